@@ -1,0 +1,157 @@
+package com.tordador.mrmapp.loader;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.g.b.a_2;
+
+import com.tordador.mrmapp.MRMApp;
+import com.tordador.mrmapp.bean.RouteOption;
+import com.tordador.mrmapp.dao.RouteRecord;
+import com.tordador.mrmapp.dao.Station;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RouteChoiceLoader extends a_2 {
+    private Context context;
+    List<RouteOption> data;
+    public int sourceId;
+    public int destId;
+
+    public RouteChoiceLoader(Context context, int sourceId, int destId) {
+        super(context);
+        this.context = context;
+        this.sourceId = sourceId;
+        this.destId = destId;
+
+        Log.i("RouteChoiceLoader", "param: " + sourceId + ";" + destId);
+    }
+
+    @Override
+    public void a(Object data) {
+        deliverResult((List) data);
+    }
+
+    public void setData(List<RouteOption> data) {
+        if (k()) {
+                if (data != null) {
+                    onDataLoaded(data);
+                }
+        }
+        List<RouteOption> oldData = this.data;
+        this.data = data;
+
+        // If the Loader is in a started state, deliver the results to the client.
+        // The superclass method does this for us.
+        if (i()) {
+            super.b(data);
+        }
+        
+        // Invalidate the old data as we don't need it any more.
+        if (oldData != null) {
+            onDataLoaded(oldData);
+        }
+    }
+
+    @Override
+    public void b(Object data) {
+        setData((List) data);
+    }
+
+    public void deliverResult(List<RouteOption> data) {
+        super.a(data);
+        onDataLoaded(data);
+    }
+
+    protected void onDataLoaded(List<RouteOption> data) {
+        // For subclasses.
+    }
+
+    @Override
+    public Object d() {
+        return queryRoutes();
+    }    
+    
+    @Override protected void m() {
+        if (data != null) {
+            setData(data);
+        }
+        
+        if (v() || data == null) {
+            o();
+        }
+    }
+
+    @Override protected void q() {
+        n();
+    }
+
+    @Override protected void u() {
+        super.u();
+        q();
+
+        // At this point we can release the resources associated with 'data'.
+        if (data != null) {
+            onDataLoaded(data);
+            data = null;
+        }
+    }
+    
+    public List<RouteOption> queryRoutes() {
+    	List<RouteOption> trains = new ArrayList<RouteOption>();
+        // The clause is appended to the DAO's own select, so it names the table T. It returns at
+        // most 8 routes, lowest PRIORITY first.
+        String whereQuery = " WHERE T.SOURCE_STATION_ID = " + sourceId + " AND T.DEST_STATION_ID = " + destId + " ORDER BY T.PRIORITY LIMIT 8 ";
+
+        List<RouteRecord> records = MRMApp.getInstance().getDaoSession().getRouteRecordDao().queryRaw(whereQuery);
+        
+        for (RouteRecord routeRecord : records) {
+        	RouteOption routeOption = new RouteOption();
+
+        	routeOption.stationIds = routeRecord.getStationIds();
+        	routeOption.lineCode = routeRecord.getLineCode();
+        	// This is a placeholder that is cleared on the first valid station id. If every id is
+        	// blank or 0, the trim below turns it into "Direct Train".
+        	routeOption.summary = "Direct Train \u2192 ";
+        	if (routeOption.stationIds != null  && routeOption.stationIds.trim().length() > 0) {
+    			// stationIds is pipe-separated, for example "12|0|15". Blank pieces and "0" are
+    			// skipped and not counted as stops.
+    			String stationIdsi [] = routeOption.stationIds.trim().split("\\|");
+    			int stationCount = 0;
+    			for ( String id : stationIdsi) {
+    				if (id.trim().length() != 0 && !id.equals("") && !id.equals("0")) {
+    					// A piece that is not an integer makes parseInt throw, and the exception
+    					// leaves the loader.
+    					Station station = MRMApp.getInstance().getStation(Integer.parseInt(id));
+    		        	if (routeOption.summary.equals("Direct Train \u2192 ")) {
+    		        		routeOption.summary = "";
+    		        	}
+    					routeOption.summary = routeOption.summary + station.getName() + " \u2192 ";
+    					stationCount = stationCount + 1 ;
+    				}
+    			}
+    			
+    			String stationTimei[] = routeRecord.getStationTimes().trim().split("\\|");
+    			int stationTotalTime = 0;
+    			for (String time : stationTimei) {
+    				try {
+    					// Each piece adds its minutes plus 3, and pieces that fail to parse are
+    					// skipped. For example, "5|7" gives 5+3+7+3 = 18.
+    					stationTotalTime = stationTotalTime + Integer.parseInt(time.trim()) + 3;
+    				} catch (Exception e) {}
+    			}
+    			// Drop the trailing " \u2192 " separator
+    			routeOption.summary = routeOption.summary.substring(0,routeOption.summary.length() - 3);
+    			
+    			// travelMinutes and stopCount stay 0 when stationIds is null or blank.
+    			routeOption.travelMinutes = stationTotalTime;
+    			routeOption.stopCount = stationCount;
+    		}
+        	
+        	trains.add(routeOption);
+        }
+        
+        return trains;
+	}
+}
