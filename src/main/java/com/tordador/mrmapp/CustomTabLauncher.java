@@ -6,12 +6,12 @@ import android.net.Uri;
 public class CustomTabLauncher {
 
     public static void openCustomTab (Context context, String url){
-        androidx.browser.a.a_2.a_3 builder = new androidx.browser.a.a_2.a_3();
-        builder.a(context.getResources().getColor(R.color.theme_primary));
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(context.getResources().getColor(R.color.theme_primary));
 
-        androidx.browser.a.a_2 customTabsIntent = builder.a();
-        // context must be an androidx.appcompat.app.c_2 instance; any other Context throws
-        // ClassCastException.
-        customTabsIntent.a((androidx.appcompat.app.c_2) context, Uri.parse(url));
+        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+        // context must be an androidx.appcompat.app.AppCompatActivity instance; any other Context
+        // throws ClassCastException.
+        customTabsIntent.launchUrl((androidx.appcompat.app.AppCompatActivity) context, Uri.parse(url));
     }
 }

@@ -44,7 +44,7 @@ public class LastSelectedStore {
     public void addLastSelected (Station station){
         ArrayList<Station> list = getLastSelected();
         list.add(station);
-        prefsEditor.putString("lastSelectedStation", new com.google.a.e_2().a(list));
+        prefsEditor.putString("lastSelectedStation", new com.google.gson.Gson().toJson(list));
         prefsEditor.commit();
     }
 
@@ -55,9 +55,9 @@ public class LastSelectedStore {
         if (TextUtils.isEmpty(value))
             return new ArrayList<>();
 
-        Type type = new com.google.a.c.a_2<List<Station>>() {}.b();
+        Type type = new com.google.gson.reflect.TypeToken<List<Station>>() {}.getType();
 
-        ArrayList<Station> list = new com.google.a.e_2().a(value, type);
+        ArrayList<Station> list = new com.google.gson.Gson().fromJson(value, type);
         return list;
     }
 

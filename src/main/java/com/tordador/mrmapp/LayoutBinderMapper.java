@@ -3,8 +3,9 @@ package com.tordador.mrmapp;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
 
 import com.tordador.mrmapp.binding.LandingActivityBindingImpl;
 import com.tordador.mrmapp.binding.LandingItemBindingImpl;
@@ -13,7 +14,7 @@ import com.tordador.mrmapp.binding.LandingTitleBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LayoutBinderMapper extends androidx.databinding.d_2
+public class LayoutBinderMapper extends DataBinderMapper
 
 {
     /**
@@ -28,7 +29,7 @@ public class LayoutBinderMapper extends androidx.databinding.d_2
     }
 
     @Override
-    public ViewDataBinding a(f bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unregistered layout, which skips to the null return.
         int tag = layoutIds.get(layoutId);
         if (tag > 0) {
@@ -63,7 +64,7 @@ public class LayoutBinderMapper extends androidx.databinding.d_2
     }
 
     @Override
-    public ViewDataBinding a(f bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array yields null before any lookup.
         if (views == null || views.length == 0) {
             return null;
@@ -77,10 +78,10 @@ public class LayoutBinderMapper extends androidx.databinding.d_2
     }
 
     @Override
-    public List<androidx.databinding.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // The list always has exactly one entry.
-        ArrayList<androidx.databinding.d_2> listeners = new ArrayList<androidx.databinding.d_2>(1);
-        listeners.add(new androidx.databinding.b.a.a_2());
+        ArrayList<DataBinderMapper> listeners = new ArrayList<DataBinderMapper>(1);
+        listeners.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return listeners;
     }
 }

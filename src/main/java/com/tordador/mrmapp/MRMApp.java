@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MRMApp
-  extends androidx.h.b_2
+  extends androidx.multidex.MultiDexApplication
 {
   public static final int[] lineColors = { R.color.wr_main, R.color.cr_main, R.color.hr_main, R.color.th_main, R.color.ind_rail, R.color.ind_rail, R.color.mono_main, R.color.metro_main };
   private static MRMApp instance;
@@ -268,7 +268,7 @@ public class MRMApp
     protected String loadCache(String... params)
     {
       // The database name is derived from part of the package name.
-      DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this.context, this.context.getPackageName().substring(4, 12), MRMApp.versionCode);
+      DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this.context, this.context.getPackageName().substring(4, 12), MRMApp.versionCode);
       MRMApp.this.database = helper.getReadableDatabase();
       MRMApp.this.daoMaster = new DaoMaster(MRMApp.this.database, MRMApp.versionCode);
       MRMApp.this.daoSession = MRMApp.this.daoMaster.newSession();

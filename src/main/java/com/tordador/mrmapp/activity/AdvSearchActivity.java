@@ -85,14 +85,14 @@ FilterDialogFragment.OnFilterChangedListener{
 	 */
 	private void startSearchLoader(boolean reset) {
 		Calendar calendar = Calendar.getInstance();
-		searchParam.time = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+		searchParam.timeInMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         Bundle args = new Bundle();
         args.putParcelable("advParam", searchParam);
         
         if (reset)
-        	getSupportLoaderManager().b(0, args, AdvSearchActivity.this);
+        	getSupportLoaderManager().restartLoader(0, args, AdvSearchActivity.this);
         else
-        	getSupportLoaderManager().a(0, args, AdvSearchActivity.this);
+        	getSupportLoaderManager().initLoader(0, args, AdvSearchActivity.this);
 	}
 	
 	/**
@@ -307,7 +307,7 @@ FilterDialogFragment.OnFilterChangedListener{
     	Log.d("AdvSearchActivity", "currentIndex " + searchParam.currentIndex);
     	adapter.setTrains(data, searchParam.currentIndex);
     	data.size();
-    	timeList.b(searchParam.currentIndex);
+    	timeList.scrollToPosition(searchParam.currentIndex);
     }
     
     @Override
@@ -362,7 +362,7 @@ FilterDialogFragment.OnFilterChangedListener{
 		    
 	        Fragment prev = getSupportFragmentManager().findFragmentByTag("adv_option");
 	        if (prev != null) {
-	            ft.a(prev);
+	            ft.remove(prev);
 	        }
 	        ft.addToBackStack(null);
 	        
@@ -442,7 +442,7 @@ FilterDialogFragment.OnFilterChangedListener{
 	        
 	        Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
 	        if (prev != null) {
-	            ft.a(prev);
+	            ft.remove(prev);
 	        }
 	        ft.addToBackStack(null);
 
@@ -460,7 +460,7 @@ FilterDialogFragment.OnFilterChangedListener{
     	        
     	        Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
     	        if (prev != null) {
-    	            ft.a(prev);
+    	            ft.remove(prev);
     	        }
     	        ft.addToBackStack(null);
 

@@ -80,7 +80,7 @@ public class BrowseMapActivity extends AppCompatActivity implements
  	        
  	        	Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
  	        	if (prev != null) {
- 	        		ft.a(prev);
+ 	        		ft.remove(prev);
  	        	}
  	        	ft.addToBackStack(null);
             

@@ -32,7 +32,7 @@ public class RouteActivity extends AppCompatActivity implements
         
         Fragment prev = getSupportFragmentManager().findFragmentByTag("train_list");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
@@ -48,7 +48,7 @@ public class RouteActivity extends AppCompatActivity implements
 	        
 	        Fragment prev = getSupportFragmentManager().findFragmentByTag("route_map");
 	        if (prev != null) {
-	            ft.a(prev);
+	            ft.remove(prev);
 	        }
 	        ft.addToBackStack(null);
 	        

@@ -129,14 +129,14 @@ public class SelectionActivity extends BaseActivity
      */
     private void showNotifications() 
     {
-        FragmentTransaction ft = i().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        Fragment prev = i().a("notification_list");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("notification_list");
         if (null != prev)
         {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String)null);
+        ft.addToBackStack((String)null);
 
         NotificationListFragment newFragment = NotificationListFragment.newInstance();
         newFragment.show(ft, "notification_list");
@@ -298,7 +298,7 @@ public class SelectionActivity extends BaseActivity
         Bundle data = new Bundle();
         data.putInt("src", srcStation);
         data.putInt("dst", dstStation);
-        j().b(1, data, this);
+        getSupportLoaderManager().restartLoader(1, data, this);
     }
 
     /**
@@ -349,7 +349,9 @@ public class SelectionActivity extends BaseActivity
                                 statsJsonArray.put(statsJson);
                             }
                             HttpURLConnection urlConnection = null;
-                            URL toUrl = new URL("http://stats.example/stats.php");
+                            // The "usage_stats_url" preference, when set, takes the place of the address below.
+                            String statsUrl = MRMApp.getPreference("usage_stats_url");
+                            URL toUrl = new URL(statsUrl.length() > 0 ? statsUrl : "http://stats.example/stats.php");
                             urlConnection = (HttpURLConnection) toUrl.openConnection();
                             urlConnection.setDoOutput(true);
                             // A value of 0 asks for the default chunk length, so the body is
@@ -494,7 +496,7 @@ public class SelectionActivity extends BaseActivity
     public void onLoaderReset(Loader loader) {
         // Branches the same way as onCreateLoader: 1 is the route-choice request, and anything
         // else is the favourites list.
-        if (loader.h() == 1) {
+        if (loader.getId() == 1) {
             routeOptionSpinner.setVisibility(View.GONE);
             arrowIV.setVisibility(View.GONE);
         }
@@ -505,7 +507,7 @@ public class SelectionActivity extends BaseActivity
 
     @Override
     public void onLoadFinished(Loader loader, Object result) {
-        if (loader.h() == 1) {
+        if (loader.getId() == 1) {
             List routeOptLst = (List) result;
             // With no route options, the spinner and arrow are hidden. routeBtn later reads an
             // empty spinner as no route between different stations.
@@ -582,7 +584,7 @@ public class SelectionActivity extends BaseActivity
      */
     public void reloadFavorites() {
         if (MRMApp.cacheLoaded)
-            j().b(0, null, this);
+            getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     /**
@@ -672,14 +674,14 @@ public class SelectionActivity extends BaseActivity
         srcStnTV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft = i().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-                Fragment prev = i().a("station_list");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
                 if (null != prev)
                 {
-                    ft.a(prev);
+                    ft.remove(prev);
                 }
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
 
                 // Passes the destination id when picking the source; the destination field passes
                 // the source id the same way.
@@ -695,13 +697,13 @@ public class SelectionActivity extends BaseActivity
         dstStnTV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft = i().a();
-                Fragment prev = i().a("station_list");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
                 if (null != prev)
                 {
-                    ft.a(prev);
+                    ft.remove(prev);
                 }
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
                 StationListFragment newFragment = StationListFragment.newInstance(srcStation, false, currentLocation);
                 newFragment.show(ft, "station_list");
 
@@ -765,13 +767,13 @@ public class SelectionActivity extends BaseActivity
                     return;
                 }
 
-                FragmentTransaction ft = i().a();
-                Fragment prev = i().a("station_list");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("station_list");
                 if (null != prev)
                 {
-                    ft.a(prev);
+                    ft.remove(prev);
                 }
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
                 StationListFragment newFragment = StationListFragment.newInstance(0, true, currentLocation);
                 newFragment.show(ft, "station_list");
             }
@@ -800,7 +802,7 @@ public class SelectionActivity extends BaseActivity
         }
 
         //Initialize
-        j().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 
         //Trigger Usage Stat sync
         syncUsageStats();

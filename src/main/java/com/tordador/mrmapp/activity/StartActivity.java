@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crashlytics.android.Crashlytics;
@@ -29,9 +29,9 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.OnFailureListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Entry screen. It first checks the store for an immediate update. Once MRMApp.cacheLoaded is
@@ -214,7 +214,7 @@ public class StartActivity extends AppCompatActivity {
     /**
      * Supplies COUNT intro pages. Positions 0 to 5 map to sections 1 to 6.
      */
-    public class IntroPagerAdapter extends j {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
         public final static int COUNT = 6;
 
         public IntroPagerAdapter(FragmentManager fm) {
@@ -222,13 +222,13 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             // Sections are 1-based, so position 0 gives section 1.
             return IntroFragment.newInstance(pos + 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return COUNT;
         }
     }

@@ -204,7 +204,7 @@ public class TrainHaltActivity extends AppCompatActivity {
 
             // Passes half the number of intermediate stops, rounded down. For example, 9 stops
             // gives 4 and 10 gives 5.
-            stopList.d(stops.size()/2);
+            stopList.smoothScrollToPosition(stops.size()/2);
 
             firstTitleView.setText(firstStop.stationName);
             // A time of 0 or less only hides the icon. The time and platform views keep their

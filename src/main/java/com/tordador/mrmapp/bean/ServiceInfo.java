@@ -1,13 +1,13 @@
 package com.tordador.mrmapp.bean;
 
 /**
- * This has the same fields as ServiceDetail but is a separate type, so values must be copied
- * between them.
+ * One stop of a train: TrainHaltActivity fills it from the schedule table and StopListAdapter
+ * shows it.
  */
 public class ServiceInfo {
-	public int serviceCode;
-	public String serviceName;
-	public String startTime;
-	public String endTime;
-	public int sequence;
+	public int stationId;
+	public String stationName;
+	public int timeInMinutes;
+	public String platformNo;
+	public String platformSide;
 }

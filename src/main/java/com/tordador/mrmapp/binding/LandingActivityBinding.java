@@ -85,4 +85,8 @@ public abstract class LandingActivityBinding extends ViewDataBinding {
    * views directly.
    */
   public abstract void setHandler(LandingViewModel handler);
+
+  public LandingViewModel getHandler() {
+    return mHandler;
+  }
 }

@@ -68,7 +68,7 @@ public class LandingActivityBindingImpl extends LandingActivityBinding  {
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -125,7 +125,8 @@ public class LandingActivityBindingImpl extends LandingActivityBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the full-rebind bit, discarding pending bits, since 0x2 already selects
             // every binding.

@@ -39,7 +39,7 @@ public class LandingItemBindingImpl extends LandingItemBinding  {
         this.label = (android.widget.TextView) bindings[2];
         this.label.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -85,7 +85,8 @@ public class LandingItemBindingImpl extends LandingItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the full-rebind bit, discarding pending bits, since 0x2 already selects
             // every binding.

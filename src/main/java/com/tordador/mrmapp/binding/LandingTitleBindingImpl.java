@@ -34,7 +34,7 @@ public class LandingTitleBindingImpl extends LandingTitleBinding  {
         this.title = (android.widget.TextView) bindings[1];
         this.title.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -87,7 +87,8 @@ public class LandingTitleBindingImpl extends LandingTitleBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the full-rebind bit, discarding pending bits, since 0x4 already selects
             // every binding.

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Master of DAO: knows all DAOs.
 */
-public class DaoMaster extends c.a.a.b_2 {
+public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
 
     /** Opens the bundled "mrmv3.png" database; the name argument is not used. */
-    public static class OpenHelper extends com.irscomp.a.a_2 {
+    public static class OpenHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
         public OpenHelper(Context context, String name, int version) {
             super(context, "mrmv3.png", null, version);
-            a();
+            setForcedUpgrade();
         }
 
         @Override
@@ -27,18 +27,22 @@ public class DaoMaster extends c.a.a.b_2 {
     public DaoMaster(SQLiteDatabase db, int schemaVersion) {
         super(db, schemaVersion);
         // DaoSession's constructor fetches a map entry for each of these seven DAO classes.
-        a(LineDao.class);
-        a(StationDao.class);
-        a(StationRouteMappingDao.class);
-        a(LineDrawDao.class);
-        a(LineRouteDetailsDao.class);
-        a(SpriteDataDao.class);
-        a(TrainFareDao.class);
+        registerDaoClass(LineDao.class);
+        registerDaoClass(StationDao.class);
+        registerDaoClass(StationRouteMappingDao.class);
+        registerDaoClass(LineDrawDao.class);
+        registerDaoClass(LineRouteDetailsDao.class);
+        registerDaoClass(SpriteDataDao.class);
+        registerDaoClass(TrainFareDao.class);
     }
     
     /** Creates a new session with a session-wide identity scope. */
-    public DaoSession a() {
-        return new DaoSession(b, c.a.a.a.d_2.Session, d);
+    public DaoSession newSession() {
+        return new DaoSession(db, de.greenrobot.dao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(de.greenrobot.dao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -8,15 +8,15 @@ import java.util.Map;
  * Holds one DAO per entity table. Each DAO is built on its own object taken from the daoConfigMap
  * entry for its class.
  */
-public class DaoSession extends c.a.a.c_2 {
+public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
 
-    private final c.a.a.b.a_2 lineIdentityScope;
-    private final c.a.a.b.a_2 stationIdentityScope;
-    private final c.a.a.b.a_2 stationRouteMappingIdentityScope;
-    private final c.a.a.b.a_2 lineDrawIdentityScope;
-    private final c.a.a.b.a_2 lineRouteDetailsIdentityScope;
-    private final c.a.a.b.a_2 spriteDataIdentityScope;
-    private final c.a.a.b.a_2 trainFareIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig lineIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig stationIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig stationRouteMappingIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig lineDrawIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig lineRouteDetailsIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig spriteDataIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig trainFareIdentityScope;
 
     private final LineDao lineDao;
     private final StationDao stationDao;
@@ -28,32 +28,32 @@ public class DaoSession extends c.a.a.c_2 {
 
     /**
      * daoConfigMap must contain all seven DAO classes. For a missing one, get returns null and the
-     * chained a() call throws NullPointerException.
+     * chained clone() call throws NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, c.a.a.a.d_2 type, Map<Class<? extends c.a.a.a_2<?, ?>>, c.a.a.b.a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, de.greenrobot.dao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        lineIdentityScope = daoConfigMap.get(LineDao.class).a();
+        lineIdentityScope = daoConfigMap.get(LineDao.class).clone();
         // The same type argument is applied to all seven objects.
-        lineIdentityScope.a(type);
+        lineIdentityScope.initIdentityScope(type);
 
-        stationIdentityScope = daoConfigMap.get(StationDao.class).a();
-        stationIdentityScope.a(type);
+        stationIdentityScope = daoConfigMap.get(StationDao.class).clone();
+        stationIdentityScope.initIdentityScope(type);
 
-        stationRouteMappingIdentityScope = daoConfigMap.get(StationRouteMappingDao.class).a();
-        stationRouteMappingIdentityScope.a(type);
+        stationRouteMappingIdentityScope = daoConfigMap.get(StationRouteMappingDao.class).clone();
+        stationRouteMappingIdentityScope.initIdentityScope(type);
 
-        lineDrawIdentityScope = daoConfigMap.get(LineDrawDao.class).a();
-        lineDrawIdentityScope.a(type);
+        lineDrawIdentityScope = daoConfigMap.get(LineDrawDao.class).clone();
+        lineDrawIdentityScope.initIdentityScope(type);
 
-        lineRouteDetailsIdentityScope = daoConfigMap.get(LineRouteDetailsDao.class).a();
-        lineRouteDetailsIdentityScope.a(type);
+        lineRouteDetailsIdentityScope = daoConfigMap.get(LineRouteDetailsDao.class).clone();
+        lineRouteDetailsIdentityScope.initIdentityScope(type);
 
-        spriteDataIdentityScope = daoConfigMap.get(SpriteDataDao.class).a();
-        spriteDataIdentityScope.a(type);
+        spriteDataIdentityScope = daoConfigMap.get(SpriteDataDao.class).clone();
+        spriteDataIdentityScope.initIdentityScope(type);
 
-        trainFareIdentityScope = daoConfigMap.get(TrainFareDao.class).a();
-        trainFareIdentityScope.a(type);
+        trainFareIdentityScope = daoConfigMap.get(TrainFareDao.class).clone();
+        trainFareIdentityScope.initIdentityScope(type);
 
         // The DAOs are built only after every scope field above is set, because each DAO takes its
         // scope in its constructor.
@@ -67,13 +67,13 @@ public class DaoSession extends c.a.a.c_2 {
 
         // Pairs each entity class with its DAO. Route goes with lineDao and RouteRecord with
         // stationRouteMappingDao, so those names do not match their DAO names.
-        a(Route.class, lineDao);
-        a(Station.class, stationDao);
-        a(RouteRecord.class, stationRouteMappingDao);
-        a(LineDraw.class, lineDrawDao);
-        a(LineRouteDetails.class, lineRouteDetailsDao);
-        a(SpriteData.class, spriteDataDao);
-        a(TrainFare.class, trainFareDao);
+        registerDao(Route.class, lineDao);
+        registerDao(Station.class, stationDao);
+        registerDao(RouteRecord.class, stationRouteMappingDao);
+        registerDao(LineDraw.class, lineDrawDao);
+        registerDao(LineRouteDetails.class, lineRouteDetailsDao);
+        registerDao(SpriteData.class, spriteDataDao);
+        registerDao(TrainFare.class, trainFareDao);
     }
     
     public LineDao getLineDao() {
@@ -84,7 +84,7 @@ public class DaoSession extends c.a.a.c_2 {
         return stationDao;
     }
 
-    public StationRouteMappingDao getStationRouteMappingDao() {
+    public StationRouteMappingDao getRouteRecordDao() {
         return stationRouteMappingDao;
     }
 

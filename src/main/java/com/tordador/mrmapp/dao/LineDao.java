@@ -4,25 +4,25 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 /**
- * Maps Line entities to the LINE table. Each Properties ordinal N is bind parameter N+1 and cursor
+ * Maps Route entities to the LINE table. Each Properties ordinal N is bind parameter N+1 and cursor
  * column offset+N, so Properties, bindValues and readEntity must change together.
  */
-public class LineDao extends c.a.a.a_2 {
+public class LineDao extends de.greenrobot.dao.AbstractDao<Route, Long> {
 
     public static final String TABLENAME = "LINE";
 
     /**
-     * Properties of entity Line.
+     * Properties of entity Route.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g Code = new c.a.a.g(1, String.class, "code", false, "CODE");
-        public final static c.a.a.g Name = new c.a.a.g(2, String.class, "name", false, "NAME");
-        public final static c.a.a.g Color = new c.a.a.g(3, String.class, "color", false, "COLOR");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property Code = new de.greenrobot.dao.Property(1, String.class, "code", false, "CODE");
+        public final static de.greenrobot.dao.Property Name = new de.greenrobot.dao.Property(2, String.class, "name", false, "NAME");
+        public final static de.greenrobot.dao.Property Color = new de.greenrobot.dao.Property(3, String.class, "color", false, "COLOR");
     }
 
 
-    public LineDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public LineDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -30,11 +30,13 @@ public class LineDao extends c.a.a.a_2 {
      * The key is the first column of this entity's slice of the row. With offset 4, the id is read
      * from column 4.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
-    public Long getKey(Line entity) {
+    @Override
+    public Long getKey(Route entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -46,26 +48,18 @@ public class LineDao extends c.a.a.a_2 {
      * Writes the new row id back onto the entity so that later key lookups on the same object find
      * it.
      */
-    protected Long updateKeyAfterInsert(Line entity, long rowId) {
+    @Override
+    protected Long updateKeyAfterInsert(Route entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((Line) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Line) entity, rowId);
     }
 
     /**
      * The statement is reused, so bindings are cleared first. A field skipped for being null then
      * binds as NULL rather than keeping the previous entity's value.
      */
-    protected void bindValues(SQLiteStatement stmt, Line entity) {
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Route entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -86,14 +80,10 @@ public class LineDao extends c.a.a.a_2 {
             stmt.bindString(4, color);
         }
     }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Line) entity);
-    }
     
-    public Line readEntity(Cursor cursor, int offset) {
-        Line entity = new Line( //
+    @Override
+    public Route readEntity(Cursor cursor, int offset) {
+        Route entity = new Route( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getString(offset + 1), // code
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -101,15 +91,16 @@ public class LineDao extends c.a.a.a_2 {
         );
         return entity;
     }
-    
+
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, Route entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

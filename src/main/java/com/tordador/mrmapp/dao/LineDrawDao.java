@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
  * Maps LineDraw entities to LINE_DRAW. Bind parameter is ordinal + 1 and read column is offset +
  * ordinal for all seven properties.
  */
-public class LineDrawDao extends c.a.a.a_2 {
+public class LineDrawDao extends de.greenrobot.dao.AbstractDao<LineDraw, Long> {
 
     public static final String TABLENAME = "LINE_DRAW";
 
@@ -15,24 +15,26 @@ public class LineDrawDao extends c.a.a.a_2 {
      * Properties of entity LineDraw.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g LineId = new c.a.a.g(1, Integer.class, "lineId", false, "LINE_ID");
-        public final static c.a.a.g FromStnId = new c.a.a.g(2, Integer.class, "fromStnId", false, "FROM_STN_ID");
-        public final static c.a.a.g ToStnId = new c.a.a.g(3, Integer.class, "toStnId", false, "TO_STN_ID");
-        public final static c.a.a.g DrawScript = new c.a.a.g(4, String.class, "drawScript", false, "DRAW_SCRIPT");
-        public final static c.a.a.g StrokeColor = new c.a.a.g(5, String.class, "strokeColor", false, "STROKE_COLOR");
-        public final static c.a.a.g StrokeWidth = new c.a.a.g(6, Integer.class, "strokeWidth", false, "STROKE_WIDTH");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property LineId = new de.greenrobot.dao.Property(1, Integer.class, "lineId", false, "LINE_ID");
+        public final static de.greenrobot.dao.Property FromStnId = new de.greenrobot.dao.Property(2, Integer.class, "fromStnId", false, "FROM_STN_ID");
+        public final static de.greenrobot.dao.Property ToStnId = new de.greenrobot.dao.Property(3, Integer.class, "toStnId", false, "TO_STN_ID");
+        public final static de.greenrobot.dao.Property DrawScript = new de.greenrobot.dao.Property(4, String.class, "drawScript", false, "DRAW_SCRIPT");
+        public final static de.greenrobot.dao.Property StrokeColor = new de.greenrobot.dao.Property(5, String.class, "strokeColor", false, "STROKE_COLOR");
+        public final static de.greenrobot.dao.Property StrokeWidth = new de.greenrobot.dao.Property(6, Integer.class, "strokeWidth", false, "STROKE_WIDTH");
     }
 
 
-    public LineDrawDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public LineDrawDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public Long getKey(LineDraw entity) {
         if(entity != null) {
             return entity.getId();
@@ -44,25 +46,17 @@ public class LineDrawDao extends c.a.a.a_2 {
     /**
      * Stores the generated row id on the entity and returns it as the key.
      */
+    @Override
     protected Long updateKeyAfterInsert(LineDraw entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((LineDraw) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((LineDraw) entity, rowId);
     }
 
     /**
      * Optional fields are bound only when non-null. After clearBindings, each skipped parameter
      * stays NULL, and readEntity turns NULL back into null.
      */
+    @Override
     protected void bindValues(SQLiteStatement stmt, LineDraw entity) {
         stmt.clearBindings();
  
@@ -78,12 +72,12 @@ public class LineDrawDao extends c.a.a.a_2 {
             stmt.bindLong(2, lineId);
         }
  
-        Integer fromStnId = entity.getFromStnId();
+        Integer fromStnId = entity.getPointX();
         if (fromStnId != null) {
             stmt.bindLong(3, fromStnId);
         }
  
-        Integer toStnId = entity.getToStnId();
+        Integer toStnId = entity.getPointY();
         if (toStnId != null) {
             stmt.bindLong(4, toStnId);
         }
@@ -102,15 +96,11 @@ public class LineDrawDao extends c.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (LineDraw) entity);
-    }
-
     /**
      * Columns are read in ordinal order from offset. With offset 2, the id comes from column 2 and
      * strokeWidth from column 8.
      */
+    @Override
     public LineDraw readEntity(Cursor cursor, int offset) {
         LineDraw entity = new LineDraw( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -124,14 +114,15 @@ public class LineDrawDao extends c.a.a.a_2 {
         return entity;
     }
 
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, LineDraw entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
  * Maps LineRouteDetails entities to LINE_ROUTE_DETAILS, with four columns in ordinal order. Bind
  * parameter is ordinal + 1.
  */
-public class LineRouteDetailsDao extends c.a.a.a_2 {
+public class LineRouteDetailsDao extends de.greenrobot.dao.AbstractDao<LineRouteDetails, Long> {
 
     public static final String TABLENAME = "LINE_ROUTE_DETAILS";
 
@@ -15,21 +15,23 @@ public class LineRouteDetailsDao extends c.a.a.a_2 {
      * Properties of entity LineRouteDetails.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g LineId = new c.a.a.g(1, Integer.class, "lineId", false, "LINE_ID");
-        public final static c.a.a.g RouteInfo = new c.a.a.g(2, String.class, "routeInfo", false, "ROUTE_INFO");
-        public final static c.a.a.g OrderNo = new c.a.a.g(3, Integer.class, "orderNo", false, "ORDER_NO");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property LineId = new de.greenrobot.dao.Property(1, Integer.class, "lineId", false, "LINE_ID");
+        public final static de.greenrobot.dao.Property RouteInfo = new de.greenrobot.dao.Property(2, String.class, "routeInfo", false, "ROUTE_INFO");
+        public final static de.greenrobot.dao.Property OrderNo = new de.greenrobot.dao.Property(3, Integer.class, "orderNo", false, "ORDER_NO");
     }
 
 
-    public LineRouteDetailsDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public LineRouteDetailsDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public Long getKey(LineRouteDetails entity) {
         if(entity != null) {
             return entity.getId();
@@ -41,25 +43,17 @@ public class LineRouteDetailsDao extends c.a.a.a_2 {
     /**
      * Copies the inserted row id onto the entity so that it carries its key afterwards.
      */
+    @Override
     protected Long updateKeyAfterInsert(LineRouteDetails entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((LineRouteDetails) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((LineRouteDetails) entity, rowId);
     }
 
     /**
      * Clearing first stops a reused statement from carrying an earlier entity's lineId or orderNo
      * into a null slot.
      */
+    @Override
     protected void bindValues(SQLiteStatement stmt, LineRouteDetails entity) {
         stmt.clearBindings();
  
@@ -80,16 +74,12 @@ public class LineRouteDetailsDao extends c.a.a.a_2 {
             stmt.bindLong(4, orderNo);
         }
     }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (LineRouteDetails) entity);
-    }
     
     /**
      * With offset 3, the id is read from column 3, routeInfo from 5 and orderNo from 6. routeInfo
      * has no null check and takes getString's result as is.
      */
+    @Override
     public LineRouteDetails readEntity(Cursor cursor, int offset) {
         LineRouteDetails entity = new LineRouteDetails( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -99,15 +89,16 @@ public class LineRouteDetailsDao extends c.a.a.a_2 {
         );
         return entity;
     }
-    
+
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, LineRouteDetails entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

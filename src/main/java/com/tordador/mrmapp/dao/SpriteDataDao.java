@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteStatement;
  * read position minus offset all match. Adding a column means changing Properties, bindValues and
  * readEntity together, or every later field shifts.
  */
-public class SpriteDataDao extends c.a.a.a_2 {
+public class SpriteDataDao extends de.greenrobot.dao.AbstractDao<SpriteData, Long> {
 
     public static final String TABLENAME = "SPRITE_DATA";
 
@@ -16,32 +16,34 @@ public class SpriteDataDao extends c.a.a.a_2 {
      * Properties of entity SpriteData.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g StationId = new c.a.a.g(1, Integer.class, "stationId", false, "STATION_ID");
-        public final static c.a.a.g LineId = new c.a.a.g(2, Integer.class, "lineId", false, "LINE_ID");
-        public final static c.a.a.g SpriteType = new c.a.a.g(3, String.class, "spriteType", false, "SPRITE_TYPE");
-        public final static c.a.a.g SpriteX = new c.a.a.g(4, Integer.class, "spriteX", false, "SPRITE_X");
-        public final static c.a.a.g SpriteY = new c.a.a.g(5, Integer.class, "spriteY", false, "SPRITE_Y");
-        public final static c.a.a.g MapX = new c.a.a.g(6, Integer.class, "mapX", false, "MAP_X");
-        public final static c.a.a.g MapY = new c.a.a.g(7, Integer.class, "mapY", false, "MAP_Y");
-        public final static c.a.a.g MapW = new c.a.a.g(8, Integer.class, "mapW", false, "MAP_W");
-        public final static c.a.a.g MapH = new c.a.a.g(9, Integer.class, "mapH", false, "MAP_H");
-        public final static c.a.a.g MActive = new c.a.a.g(10, Integer.class, "mActive", false, "M_ACTIVE");
-        public final static c.a.a.g MIdle = new c.a.a.g(11, Integer.class, "mIdle", false, "M_IDLE");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property StationId = new de.greenrobot.dao.Property(1, Integer.class, "stationId", false, "STATION_ID");
+        public final static de.greenrobot.dao.Property LineId = new de.greenrobot.dao.Property(2, Integer.class, "lineId", false, "LINE_ID");
+        public final static de.greenrobot.dao.Property SpriteType = new de.greenrobot.dao.Property(3, String.class, "spriteType", false, "SPRITE_TYPE");
+        public final static de.greenrobot.dao.Property SpriteX = new de.greenrobot.dao.Property(4, Integer.class, "spriteX", false, "SPRITE_X");
+        public final static de.greenrobot.dao.Property SpriteY = new de.greenrobot.dao.Property(5, Integer.class, "spriteY", false, "SPRITE_Y");
+        public final static de.greenrobot.dao.Property MapX = new de.greenrobot.dao.Property(6, Integer.class, "mapX", false, "MAP_X");
+        public final static de.greenrobot.dao.Property MapY = new de.greenrobot.dao.Property(7, Integer.class, "mapY", false, "MAP_Y");
+        public final static de.greenrobot.dao.Property MapW = new de.greenrobot.dao.Property(8, Integer.class, "mapW", false, "MAP_W");
+        public final static de.greenrobot.dao.Property MapH = new de.greenrobot.dao.Property(9, Integer.class, "mapH", false, "MAP_H");
+        public final static de.greenrobot.dao.Property MActive = new de.greenrobot.dao.Property(10, Integer.class, "mActive", false, "M_ACTIVE");
+        public final static de.greenrobot.dao.Property MIdle = new de.greenrobot.dao.Property(11, Integer.class, "mIdle", false, "M_IDLE");
     }
 
 
-    public SpriteDataDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public SpriteDataDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Reads only the id at the entity's starting column, without building the whole entity.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public Long getKey(SpriteData entity) {
         if(entity != null) {
             return entity.getId();
@@ -53,25 +55,17 @@ public class SpriteDataDao extends c.a.a.a_2 {
     /**
      * Sets the row id on the entity after insert and returns it as the key.
      */
+    @Override
     protected Long updateKeyAfterInsert(SpriteData entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((SpriteData) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SpriteData) entity, rowId);
     }
 
     /**
      * Every field here, spriteType included, is optional. A null value leaves its parameter NULL
      * after clearBindings, and readEntity maps NULL back to null, so null survives a round trip.
      */
+    @Override
     protected void bindValues(SQLiteStatement stmt, SpriteData entity) {
         stmt.clearBindings();
  
@@ -105,24 +99,24 @@ public class SpriteDataDao extends c.a.a.a_2 {
             stmt.bindLong(6, spriteY);
         }
  
-        Integer mapX = entity.getMapX();
+        Integer mapX = entity.getX();
         if (mapX != null) {
             // Map position and size are bound at parameters 7 to 10, in the same order readEntity
             // reads them.
             stmt.bindLong(7, mapX);
         }
  
-        Integer mapY = entity.getMapY();
+        Integer mapY = entity.getY();
         if (mapY != null) {
             stmt.bindLong(8, mapY);
         }
  
-        Integer mapW = entity.getMapW();
+        Integer mapW = entity.getWidth();
         if (mapW != null) {
             stmt.bindLong(9, mapW);
         }
  
-        Integer mapH = entity.getMapH();
+        Integer mapH = entity.getHeight();
         if (mapH != null) {
             stmt.bindLong(10, mapH);
         }
@@ -137,16 +131,12 @@ public class SpriteDataDao extends c.a.a.a_2 {
             stmt.bindLong(12, mIdle);
         }
     }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SpriteData) entity);
-    }
     
     /**
      * Reads twelve consecutive columns. With offset 0, mIdle comes from column 11; with offset 5,
      * it comes from column 16.
      */
+    @Override
     public SpriteData readEntity(Cursor cursor, int offset) {
         SpriteData entity = new SpriteData( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -164,15 +154,16 @@ public class SpriteDataDao extends c.a.a.a_2 {
         );
         return entity;
     }
-    
+
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, SpriteData entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

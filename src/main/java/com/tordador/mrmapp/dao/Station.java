@@ -66,4 +66,11 @@ public class Station {
         return address;
     }
 
+    /**
+     * The LINE_IDS column: the station's comma-separated line ids, kept in address.
+     */
+    public String getLineIds() {
+        return address;
+    }
+
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
  * Maps Station entities to STATION_MASTER, so the table name does not follow the entity name. Bind
  * parameter is ordinal + 1.
  */
-public class StationDao extends c.a.a.a_2 {
+public class StationDao extends de.greenrobot.dao.AbstractDao<Station, Long> {
 
     public static final String TABLENAME = "STATION_MASTER";
 
@@ -15,23 +15,25 @@ public class StationDao extends c.a.a.a_2 {
      * Properties of entity Station.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g Name = new c.a.a.g(1, String.class, "name", false, "NAME");
-        public final static c.a.a.g Code = new c.a.a.g(2, String.class, "code", false, "CODE");
-        public final static c.a.a.g Lat = new c.a.a.g(3, Float.class, "lat", false, "LAT");
-        public final static c.a.a.g Lng = new c.a.a.g(4, Float.class, "lng", false, "LNG");
-        public final static c.a.a.g LineIds = new c.a.a.g(5, String.class, "lineIds", false, "LINE_IDS");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property Name = new de.greenrobot.dao.Property(1, String.class, "name", false, "NAME");
+        public final static de.greenrobot.dao.Property Code = new de.greenrobot.dao.Property(2, String.class, "code", false, "CODE");
+        public final static de.greenrobot.dao.Property Lat = new de.greenrobot.dao.Property(3, Float.class, "lat", false, "LAT");
+        public final static de.greenrobot.dao.Property Lng = new de.greenrobot.dao.Property(4, Float.class, "lng", false, "LNG");
+        public final static de.greenrobot.dao.Property LineIds = new de.greenrobot.dao.Property(5, String.class, "lineIds", false, "LINE_IDS");
     }
 
 
-    public StationDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public StationDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public Long getKey(Station entity) {
         if(entity != null) {
             return entity.getId();
@@ -43,21 +45,13 @@ public class StationDao extends c.a.a.a_2 {
     /**
      * Puts the inserted row id on the entity and returns it as the key.
      */
+    @Override
     protected Long updateKeyAfterInsert(Station entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((Station) entity);
-    }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Station) entity, rowId);
-    }
-
     protected void bindValues(SQLiteStatement stmt, Station entity) {
         // Clears bindings so that a field skipped for being null binds as NULL instead of a stale
         // value.
@@ -94,16 +88,12 @@ public class StationDao extends c.a.a.a_2 {
             stmt.bindString(6, address);
         }
     }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Station) entity);
-    }
     
     /**
      * With offset 1, name is read from column 2 and the last field from column 6. name has no null
      * check.
      */
+    @Override
     public Station readEntity(Cursor cursor, int offset) {
         Station entity = new Station( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -115,15 +105,16 @@ public class StationDao extends c.a.a.a_2 {
         );
         return entity;
     }
-    
+
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, Station entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -4,38 +4,40 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 /**
- * Maps StationRouteMapping entities to STATION_ROUTE_MAPPING, with eight columns. Bind parameter
+ * Maps RouteRecord entities to STATION_ROUTE_MAPPING, with eight columns. Bind parameter
  * is ordinal + 1 and read column is offset + ordinal.
  */
-public class StationRouteMappingDao extends c.a.a.a_2 {
+public class StationRouteMappingDao extends de.greenrobot.dao.AbstractDao<RouteRecord, Long> {
 
     public static final String TABLENAME = "STATION_ROUTE_MAPPING";
 
     /**
-     * Properties of entity StationRouteMapping.
+     * Properties of entity RouteRecord.
      */
     public static class Properties {
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g SourceStationId = new c.a.a.g(1, int.class, "sourceStationId", false, "SOURCE_STATION_ID");
-        public final static c.a.a.g DestStationId = new c.a.a.g(2, int.class, "destStationId", false, "DEST_STATION_ID");
-        public final static c.a.a.g Route = new c.a.a.g(3, String.class, "route", false, "ROUTE");
-        public final static c.a.a.g Priority = new c.a.a.g(4, Short.class, "priority", false, "PRIORITY");
-        public final static c.a.a.g Lines = new c.a.a.g(5, String.class, "lines", false, "LINES");
-        public final static c.a.a.g Time = new c.a.a.g(6, String.class, "time", false, "TIME");
-        public final static c.a.a.g Active = new c.a.a.g(7, Boolean.class, "active", false, "ACTIVE");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property SourceStationId = new de.greenrobot.dao.Property(1, int.class, "sourceStationId", false, "SOURCE_STATION_ID");
+        public final static de.greenrobot.dao.Property DestStationId = new de.greenrobot.dao.Property(2, int.class, "destStationId", false, "DEST_STATION_ID");
+        public final static de.greenrobot.dao.Property Route = new de.greenrobot.dao.Property(3, String.class, "route", false, "ROUTE");
+        public final static de.greenrobot.dao.Property Priority = new de.greenrobot.dao.Property(4, Short.class, "priority", false, "PRIORITY");
+        public final static de.greenrobot.dao.Property Lines = new de.greenrobot.dao.Property(5, String.class, "lines", false, "LINES");
+        public final static de.greenrobot.dao.Property Time = new de.greenrobot.dao.Property(6, String.class, "time", false, "TIME");
+        public final static de.greenrobot.dao.Property Active = new de.greenrobot.dao.Property(7, Boolean.class, "active", false, "ACTIVE");
         
     }
 
 
-    public StationRouteMappingDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public StationRouteMappingDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
-    public Long getKey(StationRouteMapping entity) {
+    @Override
+    public Long getKey(RouteRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -46,22 +48,14 @@ public class StationRouteMappingDao extends c.a.a.a_2 {
     /**
      * Writes the generated row id back to the entity and returns it.
      */
-    protected Long updateKeyAfterInsert(StationRouteMapping entity, long rowId) {
+    @Override
+    protected Long updateKeyAfterInsert(RouteRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-    
-    @Override
-    public Object a(Object entity) {
-        return getKey((StationRouteMapping) entity);
-    }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((StationRouteMapping) entity, rowId);
-    }
-
-    protected void bindValues(SQLiteStatement stmt, StationRouteMapping entity) {
+    protected void bindValues(SQLiteStatement stmt, RouteRecord entity) {
         // Clearing first means the optional route, priority, lines, time and active fields bind as
         // NULL when absent, not as the previous entity's values.
         stmt.clearBindings();
@@ -75,7 +69,7 @@ public class StationRouteMappingDao extends c.a.a.a_2 {
         stmt.bindLong(2, entity.getSourceStationId());
         stmt.bindLong(3, entity.getDestStationId());
  
-        String route = entity.getRoute();
+        String route = entity.getStationIds();
         if (route != null) {
             stmt.bindString(4, route);
         }
@@ -86,12 +80,12 @@ public class StationRouteMappingDao extends c.a.a.a_2 {
             stmt.bindLong(5, priority);
         }
         
-        String lines = entity.getLines();
+        String lines = entity.getLineCode();
         if (lines != null) {
             stmt.bindString(6, lines);
         }
  
-        String time = entity.getTime();
+        String time = entity.getStationTimes();
         if (time != null) {
             stmt.bindString(7, time);
         }
@@ -102,18 +96,14 @@ public class StationRouteMappingDao extends c.a.a.a_2 {
             stmt.bindLong(8, active ? 1L: 0L);
         }
     }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (StationRouteMapping) entity);
-    }
     
     /**
      * active reads as getShort != 0, so any nonzero value, such as 2, becomes true. A NULL column
      * becomes null rather than false.
      */
-    public StationRouteMapping readEntity(Cursor cursor, int offset) {
-        StationRouteMapping entity = new StationRouteMapping( //
+    @Override
+    public RouteRecord readEntity(Cursor cursor, int offset) {
+        RouteRecord entity = new RouteRecord( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getInt(offset + 1), // sourceStationId
             cursor.getInt(offset + 2), // destStationId
@@ -125,15 +115,16 @@ public class StationRouteMappingDao extends c.a.a.a_2 {
         );
         return entity;
     }
-    
+
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, RouteRecord entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

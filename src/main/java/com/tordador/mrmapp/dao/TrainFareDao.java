@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
 * DAO for table "TRAIN_FARE".
 */
-public class TrainFareDao extends c.a.a.a_2 {
+public class TrainFareDao extends de.greenrobot.dao.AbstractDao<TrainFare, Long> {
 
     public static final String TABLENAME = "TRAIN_FARE";
 
@@ -18,21 +18,21 @@ public class TrainFareDao extends c.a.a.a_2 {
          * The ordinals 0 to 11 here match cursor offset+N in readEntity and bind index N+1 in
          * bindValues. Reordering or inserting an entry means changing all three in step.
          */
-        public final static c.a.a.g Id = new c.a.a.g(0, Long.class, "id", true, "_id");
-        public final static c.a.a.g FromId = new c.a.a.g(1, Integer.class, "fromId", false, "FROM_ID");
-        public final static c.a.a.g ToId = new c.a.a.g(2, Integer.class, "toId", false, "TO_ID");
-        public final static c.a.a.g LineId = new c.a.a.g(3, Integer.class, "lineId", false, "LINE_ID");
-        public final static c.a.a.g Via = new c.a.a.g(4, String.class, "via", false, "VIA");
-        public final static c.a.a.g Kms = new c.a.a.g(5, Integer.class, "kms", false, "KMS");
-        public final static c.a.a.g Fare_2D = new c.a.a.g(6, Integer.class, "fare_2D", false, "FARE_2_D");
-        public final static c.a.a.g Fare_1D = new c.a.a.g(7, Integer.class, "fare_1D", false, "FARE_1_D");
-        public final static c.a.a.g Fare_2_1m = new c.a.a.g(8, Integer.class, "fare_2_1m", false, "FARE_2_1M");
-        public final static c.a.a.g Fare_2_3m = new c.a.a.g(9, Integer.class, "fare_2_3m", false, "FARE_2_3M");
-        public final static c.a.a.g Fare_1_1m = new c.a.a.g(10, Integer.class, "fare_1_1m", false, "FARE_1_1M");
-        public final static c.a.a.g Fare_1_3m = new c.a.a.g(11, Integer.class, "fare_1_3m", false, "FARE_1_3M");
+        public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public final static de.greenrobot.dao.Property FromId = new de.greenrobot.dao.Property(1, Integer.class, "fromId", false, "FROM_ID");
+        public final static de.greenrobot.dao.Property ToId = new de.greenrobot.dao.Property(2, Integer.class, "toId", false, "TO_ID");
+        public final static de.greenrobot.dao.Property LineId = new de.greenrobot.dao.Property(3, Integer.class, "lineId", false, "LINE_ID");
+        public final static de.greenrobot.dao.Property Via = new de.greenrobot.dao.Property(4, String.class, "via", false, "VIA");
+        public final static de.greenrobot.dao.Property Kms = new de.greenrobot.dao.Property(5, Integer.class, "kms", false, "KMS");
+        public final static de.greenrobot.dao.Property Fare_2D = new de.greenrobot.dao.Property(6, Integer.class, "fare_2D", false, "FARE_2_D");
+        public final static de.greenrobot.dao.Property Fare_1D = new de.greenrobot.dao.Property(7, Integer.class, "fare_1D", false, "FARE_1_D");
+        public final static de.greenrobot.dao.Property Fare_2_1m = new de.greenrobot.dao.Property(8, Integer.class, "fare_2_1m", false, "FARE_2_1M");
+        public final static de.greenrobot.dao.Property Fare_2_3m = new de.greenrobot.dao.Property(9, Integer.class, "fare_2_3m", false, "FARE_2_3M");
+        public final static de.greenrobot.dao.Property Fare_1_1m = new de.greenrobot.dao.Property(10, Integer.class, "fare_1_1m", false, "FARE_1_1M");
+        public final static de.greenrobot.dao.Property Fare_1_3m = new de.greenrobot.dao.Property(11, Integer.class, "fare_1_3m", false, "FARE_1_3M");
     }
 
-    public TrainFareDao(c.a.a.b.a_2 config, DaoSession daoSession) {
+    public TrainFareDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -40,6 +40,7 @@ public class TrainFareDao extends c.a.a.a_2 {
      * Binds the twelve columns in property order, using index = ordinal + 1. A null field is left
      * unbound, and SQLite treats an unbound parameter as NULL.
      */
+    @Override
     protected void bindValues(SQLiteStatement stmt, TrainFare entity) {
         // Clearing first stops a value bound for an earlier entity from staying in a parameter
         // that this entity skips because its field is null.
@@ -108,29 +109,19 @@ public class TrainFareDao extends c.a.a.a_2 {
         }
     }
 
-    /** Untyped entry point of the base DAO; forwards to the typed method. */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Any object that is not a TrainFare throws ClassCastException on this cast.
-        bindValues(stmt, (TrainFare) entity);
-    }
-
     /**
      * The key is the first column at offset. A NULL there returns null, not 0.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Arguments follow the TrainFare constructor order, which must match the property ordinals.
      * The isNull checks turn NULL columns into null fields instead of numbers.
      */
+    @Override
     public TrainFare readEntity(Cursor cursor, int offset) {
         TrainFare entity = new TrainFare( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -149,40 +140,36 @@ public class TrainFareDao extends c.a.a.a_2 {
         return entity;
     }
 
+    /** Not used: its only caller, refresh(), is never called, and the entity has no setters. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, TrainFare entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
     /**
      * Writes the new row id back into the entity and returns the same value boxed.
      */
+    @Override
     protected Long updateKeyAfterInsert(TrainFare entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        // Any object that is not a TrainFare throws ClassCastException on this cast.
-        return updateKeyAfterInsert((TrainFare) entity, rowId);
     }
     
     /**
      * A null entity yields null instead of throwing. An entity whose id is unset also yields null.
      */
+    @Override
     public Long getKey(TrainFare entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
-    }
-
-    @Override
-    public Object a(Object entity) {
-        // Any object that is not a TrainFare throws ClassCastException on this cast.
-        return getKey((TrainFare) entity);
     }
       
 }

@@ -49,7 +49,7 @@ public class FilterDialogFragment extends DialogFragment {
 			float[] hsv = new float[3];
 			MRMApp app = MRMApp.getInstance();
 			// lineId is 1-based, while lineColors is indexed from 0.
-			Color.colorToHSV(app.lineColors[lineId - 1], hsv);
+			Color.colorToHSV(getResources().getColor(app.lineColors[lineId - 1]), hsv);
 			// Scales the HSV value by 0.8 for a darker bar, so a value of 1.0 becomes 0.8. Hue and
 			// saturation are kept.
 			hsv[2] *= 0.8f;

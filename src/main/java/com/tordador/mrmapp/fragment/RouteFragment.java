@@ -102,8 +102,8 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
         reverseIcon = (ImageView) view.findViewById(R.id.routeReverseIV);
         resultList = (ListView) view.findViewById(R.id.resultLV);
         //header header inflate
-        View headerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_list_header, container);
-        View footerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_footer, container);
+        View headerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_list_header, container, false);
+        View footerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_footer, container, false);
         View applink = footerView.findViewById(R.id.mrmAppURLTV);
         applink.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                     routeStations += MRMApp.getInstance().getStation(result.station.fromId).getName() + " > ";
                     trainStops += (result.station.fromId == activity.sourceStation ? "From " : "Board at ") + MRMApp.getInstance().getStation(result.station.fromId).getName() +
                             (result.linesById.get(result.station.fromId).startTime.length() > 0 ? " on PF-" + result.linesById.get(result.station.fromId).startTime : "") +
-                            "\n" + MRMApp.formatTimeWithAmPm(result.station.departureMinute) + " [" + result.station.toCode + "] " + result.station.toName + " " + (result.station.platform > 0 ? result.station.platform : 12) + "" + (result.station.speed != null ? result.station.speed.charAt(0) : "") + "\n\n";
+                            "\n" + MRMApp.formatTimeWithAmPm(result.station.departureMinute) + " [" + result.station.endStationCode + "] " + result.station.endStationName + " " + (result.station.carCount > 0 ? result.station.carCount : 12) + "" + (result.station.speed != null ? result.station.speed.charAt(0) : "") + "\n\n";
                     if (result.station.toId == activity.destStation) {
                         trainStops += "Reaches " + MRMApp.getInstance().getStation(result.station.toId).getName() + " at " + MRMApp.formatTimeWithAmPm(result.station.arrivalMinute);
                         routeStations += MRMApp.getInstance().getStation(result.station.toId).getName() + "\n\n";
@@ -406,13 +406,13 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
             loadTask.execute(new String[]{trainRoute, timeInMinutes + "", option.lineCode});
         }
 
-        c.a.a.c.d_2<TrainFare> fareQueryBuilder = MRMApp.getInstance().getDaoSession().getTrainFareDao().g();
-        fareQueryBuilder.a(TrainFareDao.Properties.FromId.a(query.source.getId()),
-                TrainFareDao.Properties.ToId.a(query.destination.getId()));
+        de.greenrobot.dao.query.QueryBuilder<TrainFare> fareQueryBuilder = MRMApp.getInstance().getDaoSession().getTrainFareDao().queryBuilder();
+        fareQueryBuilder.where(TrainFareDao.Properties.FromId.eq(query.source.getId()),
+                TrainFareDao.Properties.ToId.eq(query.destination.getId()));
         // Each fare row writes slot 0 and then slot 1, and later rows overwrite them. Slot 0 must
         // be written first, or adding at index 1 of an empty list throws. travelMinutes carries
         // the fare amount.
-        for (TrainFare trainFare : fareQueryBuilder.b()) {
+        for (TrainFare trainFare : fareQueryBuilder.list()) {
             RouteOption entry = new RouteOption();
             entry.summary = "2ND";
             entry.travelMinutes = trainFare.getFare2D();
@@ -587,7 +587,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 stationInfo = new StationInfo();
                 // Takes the first line by ORDER_NO whose ROUTE_INFO contains both stations. Ids
                 // are wrapped in commas so that id 1 does not match inside ",12,".
-                List<LineRouteDetails> routes = MRMApp.getInstance().getDaoSession().getLineRouteDetailsDao().a(" WHERE T.ROUTE_INFO like '%," + source.getId() + ",%'  AND T.ROUTE_INFO like '%," + dest.getId() + ",%' ORDER BY ORDER_NO");
+                List<LineRouteDetails> routes = MRMApp.getInstance().getDaoSession().getLineRouteDetailsDao().queryRaw(" WHERE T.ROUTE_INFO like '%," + source.getId() + ",%'  AND T.ROUTE_INFO like '%," + dest.getId() + ",%' ORDER BY ORDER_NO");
                 if (routes != null && routes.size() > 0) {
                     stationInfo.facilities = MRMApp.getInstance().getRoute(routes.get(0).getLineId());
                     String routeInfo = routes.get(0).getRouteName();
@@ -760,18 +760,18 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                         stationInfo.facilities = MRMApp.getInstance().getRoute(cursor.getInt(11));
                         stationInfo.station = new Train();
                         stationInfo.station.trainId = cursor.getInt(0);
-                        stationInfo.station.platform = cursor.getInt(4);
+                        stationInfo.station.carCount = cursor.getInt(4);
                         // Null, "S" or "s" gives "Slow"; any other value gives "Fast".
                         stationInfo.station.speed = cursor.getString(6)!=null && !cursor.getString(6).equalsIgnoreCase("S") ? "Fast" : "Slow";
-                        stationInfo.station.name = cursor.getString(7);
-                        stationInfo.station.isDirect = cursor.getInt(8) == 1 ? true : false;
-                        stationInfo.station.isPeak = cursor.getInt(9) == 1 ? true : false;
-                        stationInfo.station.isHoliday = cursor.getInt(10) == 1 ? true : false;
+                        stationInfo.station.specialType = cursor.getString(7);
+                        stationInfo.station.sundayOnly = cursor.getInt(8) == 1 ? true : false;
+                        stationInfo.station.holidayOnly = cursor.getInt(9) == 1 ? true : false;
+                        stationInfo.station.notOnSunday = cursor.getInt(10) == 1 ? true : false;
                         stationInfo.station.fromId = station.getId().intValue();
-                        stationInfo.station.fromName = MRMApp.getInstance().getStation(cursor.getInt(16)).getName();
+                        stationInfo.station.startStationName = MRMApp.getInstance().getStation(cursor.getInt(16)).getName();
                         stationInfo.station.toId = dest.getId().intValue();
-                        stationInfo.station.toName = MRMApp.getInstance().getStation(cursor.getInt(17)).getName();
-                        stationInfo.station.toCode = MRMApp.getInstance().getStation(cursor.getInt(17)).getCode();
+                        stationInfo.station.endStationName = MRMApp.getInstance().getStation(cursor.getInt(17)).getName();
+                        stationInfo.station.endStationCode = MRMApp.getInstance().getStation(cursor.getInt(17)).getCode();
                         // Next-day times are shifted by 24 * 60 so they still sort after today's
                         // minutes, e.g. 330 becomes 1770.
                         stationInfo.station.departureMinute = cursor.getInt(13) + (nextDay ? 24 * 60 : 0);

@@ -71,8 +71,8 @@ public class RouteTrainListFragment extends DialogFragment {
 		// Only in this case are the list and the background query set up; otherwise only the
 		// header is filled.
 		if (route != null && route.linesById.size() > 1) {
-			holder.trainStatusText.setText(route.linesById.get(route.station.fromStationId).name + " → " +
-					route.linesById.get(route.station.toStationId).name);
+			holder.trainStatusText.setText(route.linesById.get(route.station.fromId).serviceName + " → " +
+					route.linesById.get(route.station.toId).serviceName);
 			stationRecyclerView = (RecyclerView) view.findViewById(R.id.stnTimeRV);
 			layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 			stationRecyclerView.setLayoutManager(layoutManager);
@@ -160,8 +160,8 @@ public class RouteTrainListFragment extends DialogFragment {
 				return null;
 			}
 			// station carries the leg's start station, end station and chosen train.
-			int startStnId = params[0].station.fromStationId;
-			int endStnId = params[0].station.toStationId;
+			int startStnId = params[0].station.fromId;
+			int endStnId = params[0].station.toId;
 			int lineId = params[0].facilities.getLineId();
 			int trainSelected = params[0].station.trainId;
 			List<Train> schedule = new ArrayList<Train>();
@@ -213,14 +213,14 @@ public class RouteTrainListFragment extends DialogFragment {
 						currentIndex = i;
 					}
 					data.startStationName = MRMApp.getInstance().getStation(cursor.getInt(1)).getName();
-					data.departureTime = cursor.getInt(2);
+					data.departureMinute = cursor.getInt(2);
 					data.endStationCode = MRMApp.getInstance().getStation(cursor.getInt(3)).getCode();
 					data.endStationName = MRMApp.getInstance().getStation(cursor.getInt(3)).getName();
-					data.arrivalTime = cursor.getInt(4);
+					data.arrivalMinute = cursor.getInt(4);
 					data.carCount = cursor.getInt(5);
 					// A null or "S" speed shows as "Slow"; every other value shows as "Fast".
 					data.speed = cursor.getString(6) == null || cursor.getString(6).equalsIgnoreCase("S") ? "Slow" : "Fast";
-					data.specialInfo = cursor.getString(7);
+					data.specialType = cursor.getString(7);
 					// Flag columns count as true only when exactly 1.
 					data.sundayOnly = cursor.getInt(8) == 1;
 					data.holidayOnly = cursor.getInt(9) == 1;
@@ -244,12 +244,12 @@ public class RouteTrainListFragment extends DialogFragment {
 			super.onPostExecute(schedule);
 			adapter.setTrains(schedule, currentIndex);
 			if (currentIndex > 15) {
-				stationRecyclerView.b(currentIndex - 15);
+				stationRecyclerView.scrollToPosition(currentIndex - 15);
 			}
 			if(currentIndex < (schedule.size()+3)) {
-				stationRecyclerView.d(currentIndex + 2);
+				stationRecyclerView.smoothScrollToPosition(currentIndex + 2);
 			} else {
-				stationRecyclerView.d(currentIndex);
+				stationRecyclerView.smoothScrollToPosition(currentIndex);
 			}
 		}
 

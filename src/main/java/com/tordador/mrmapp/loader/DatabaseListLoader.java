@@ -2,14 +2,14 @@ package com.tordador.mrmapp.loader;
 
 import android.content.Context;
 
-import androidx.g.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 import com.tordador.mrmapp.dao.internal.FavRoute;
 import com.tordador.mrmapp.dao.internal.InternalDaoManager;
 
 import java.util.List;
 
-public class DatabaseListLoader extends a_2 {
+public class DatabaseListLoader extends AsyncTaskLoader {
     private Context context;
     List<FavRoute> data;
 
@@ -20,16 +20,16 @@ public class DatabaseListLoader extends a_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onCanceled(Object data) {
         deliverResult((List) data);
     }
 
     /**
-     * If k() holds, the incoming list is passed to onDataLoaded but still stored. It is forwarded
-     * only when i() holds. The replaced list goes to onDataLoaded last.
+     * If isReset() holds, the incoming list is passed to onDataLoaded but still stored. It is
+     * forwarded only when isStarted() holds. The replaced list goes to onDataLoaded last.
      */
     public void setData(List<FavRoute> data) {
-        if (k()) {
+        if (isReset()) {
                 if (data != null) {
                     onDataLoaded(data);
                 }
@@ -39,8 +39,8 @@ public class DatabaseListLoader extends a_2 {
 
         // If the Loader is in a started state, deliver the results to the client.
         // The superclass method does this for us.
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         
         // Invalidate the old data as we don't need it any more.
@@ -50,15 +50,15 @@ public class DatabaseListLoader extends a_2 {
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setData((List) data);
     }
 
     /**
-     * onDataLoaded runs after super.a, so it sees the list that was just delivered.
+     * onDataLoaded runs after super.onCanceled, so it sees the list that was just delivered.
      */
     public void deliverResult(List<FavRoute> data) {
-        super.a(data);
+        super.onCanceled(data);
         onDataLoaded(data);
     }
 
@@ -67,34 +67,34 @@ public class DatabaseListLoader extends a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return queryEntries();
     }    
     
     /**
-     * A cached list is delivered again at once. o() still runs when v() holds or nothing is cached
-     * yet.
+     * A cached list is delivered again at once. forceLoad() still runs when takeContentChanged()
+     * holds or nothing is cached yet.
      */
-    @Override protected void m() {
+    @Override protected void onStartLoading() {
         if (data != null) {
             setData(data);
         }
         
-        if (v() || data == null) {
-            o();
+        if (takeContentChanged() || data == null) {
+            forceLoad();
         }
     }
 
-    @Override protected void q() {
-        n();
+    @Override protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
-     * Clearing data here makes the next m() call o() again.
+     * Clearing data here makes the next onStartLoading() call forceLoad() again.
      */
-    @Override protected void u() {
-        super.u();
-        q();
+    @Override protected void onReset() {
+        super.onReset();
+        onStopLoading();
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {

@@ -3,7 +3,7 @@ package com.tordador.mrmapp.loader;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.g.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 import com.tordador.mrmapp.MRMApp;
 import com.tordador.mrmapp.bean.RouteOption;
@@ -13,7 +13,7 @@ import com.tordador.mrmapp.dao.Station;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RouteChoiceLoader extends a_2 {
+public class RouteChoiceLoader extends AsyncTaskLoader {
     private Context context;
     List<RouteOption> data;
     public int sourceId;
@@ -29,12 +29,12 @@ public class RouteChoiceLoader extends a_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onCanceled(Object data) {
         deliverResult((List) data);
     }
 
     public void setData(List<RouteOption> data) {
-        if (k()) {
+        if (isReset()) {
                 if (data != null) {
                     onDataLoaded(data);
                 }
@@ -44,8 +44,8 @@ public class RouteChoiceLoader extends a_2 {
 
         // If the Loader is in a started state, deliver the results to the client.
         // The superclass method does this for us.
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         
         // Invalidate the old data as we don't need it any more.
@@ -55,12 +55,12 @@ public class RouteChoiceLoader extends a_2 {
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setData((List) data);
     }
 
     public void deliverResult(List<RouteOption> data) {
-        super.a(data);
+        super.onCanceled(data);
         onDataLoaded(data);
     }
 
@@ -69,27 +69,27 @@ public class RouteChoiceLoader extends a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return queryRoutes();
     }    
     
-    @Override protected void m() {
+    @Override protected void onStartLoading() {
         if (data != null) {
             setData(data);
         }
         
-        if (v() || data == null) {
-            o();
+        if (takeContentChanged() || data == null) {
+            forceLoad();
         }
     }
 
-    @Override protected void q() {
-        n();
+    @Override protected void onStopLoading() {
+        cancelLoad();
     }
 
-    @Override protected void u() {
-        super.u();
-        q();
+    @Override protected void onReset() {
+        super.onReset();
+        onStopLoading();
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import androidx.g.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 import com.tordador.mrmapp.MRMApp;
 import com.tordador.mrmapp.bean.AdvSearchParam;
@@ -13,7 +13,7 @@ import com.tordador.mrmapp.bean.Train;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrainListLoader extends a_2 {
+public class TrainListLoader extends AsyncTaskLoader {
     private Context context;
     List<Train> data;
     private AdvSearchParam searchParam = new AdvSearchParam(); 
@@ -34,12 +34,12 @@ public class TrainListLoader extends a_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onCanceled(Object data) {
         deliverResult((List) data);
     }
 
     public void setData(List<Train> data) {
-        if (k()) {
+        if (isReset()) {
                 if (data != null) {
                     onDataLoaded(data);
                 }
@@ -49,8 +49,8 @@ public class TrainListLoader extends a_2 {
 
         // If the Loader is in a started state, deliver the results to the client.
         // The superclass method does this for us.
-        if (i()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         
         // Invalidate the old data as we don't need it any more.
@@ -60,12 +60,12 @@ public class TrainListLoader extends a_2 {
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setData((List) data);
     }
 
     public void deliverResult(List<Train> data) {
-        super.a(data);
+        super.onCanceled(data);
         onDataLoaded(data);
     }
 
@@ -74,27 +74,27 @@ public class TrainListLoader extends a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return queryTrains();
     }    
     
-    @Override protected void m() {
+    @Override protected void onStartLoading() {
         if (data != null) {
             setData(data);
         }
         
-        if (v() || data == null) {
-            o();
+        if (takeContentChanged() || data == null) {
+            forceLoad();
         }
     }
 
-    @Override protected void q() {
-        n();
+    @Override protected void onStopLoading() {
+        cancelLoad();
     }
 
-    @Override protected void u() {
-        super.u();
-        q();
+    @Override protected void onReset() {
+        super.onReset();
+        onStopLoading();
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {
@@ -139,17 +139,17 @@ public class TrainListLoader extends a_2 {
 	        // constant 0 read as reserved. Trains ending at the searched station are excluded.
 	        // Only the direction is bound as a parameter.
 	        String query = " SELECT T.TRAIN_ID, T.START_STN_ID,T.TIME_IN_MINUTES, T.END_STN_ID,0, T.NO_OF_CAR, T.SPEED, T.SPECIAL_INFO, T.SUNDAY_ONLY, T.HOLIDAY_ONLY, T.NOT_ON_SUNDAY, T.PLATFORM_NO, T.PLATFORM_SIDE  FROM " + tableName + " T  where T.STATION_ID = " + searchParam.stationId + " and T.DIRECTION = ? and T.End_STN_ID <> "+ searchParam.stationId + " and T.LINE_ID = " + searchParam.lineId;
-	        if (searchParam.startStationIds != null && searchParam.startStationIds.trim().length() > 1) {
+	        if (searchParam.fromFilter != null && searchParam.fromFilter.trim().length() > 1) {
 	        	// The leading 0 lets the id list start with a comma, so ",12,15" gives IN
 	        	// (0,12,15). Values of one character or less add no filter.
-	        	query = query + " and T.START_STN_ID IN (0" + searchParam.startStationIds + ") " ;
+	        	query = query + " and T.START_STN_ID IN (0" + searchParam.fromFilter + ") " ;
 	        }
-	        if (searchParam.endStationIds != null && searchParam.endStationIds.trim().length() > 1) {
-	        	query = query + " and T.END_STN_ID IN (0" + searchParam.endStationIds + ") "  ;
+	        if (searchParam.towardsFilter != null && searchParam.towardsFilter.trim().length() > 1) {
+	        	query = query + " and T.END_STN_ID IN (0" + searchParam.towardsFilter + ") "  ;
 	        }
 	        // Any other speed value adds no filter, so both fast and slow trains are returned.
-	        if (searchParam.speed == 'F' || searchParam.speed == 'S') {
-	        	query = query + " and T.SPEED = '" + searchParam.speed + "'" ;
+	        if (searchParam.speedFilter == 'F' || searchParam.speedFilter == 'S') {
+	        	query = query + " and T.SPEED = '" + searchParam.speedFilter + "'" ;
 	        }
 	        query = query + " order by T.TIME_IN_MINUTES " ; 
 	        
@@ -162,10 +162,10 @@ public class TrainListLoader extends a_2 {
 	        		Train train = new Train();
 	        		train.trainId = c.getInt(0);
 	        		train.startStationName = MRMApp.getInstance().getStation(c.getInt(1)).getName();//Train Start Station Name
-	        		train.timeInMinutes = c.getInt(2);
+	        		train.departureMinute = c.getInt(2);
 	        		// Rows come sorted by time, so this records the first train after the
 	        		// requested minute.
-	        		if (nearestIndex == 0 && train.timeInMinutes > searchParam.timeInMinutes) {
+	        		if (nearestIndex == 0 && train.departureMinute > searchParam.timeInMinutes && (counter == 0 || trains.get(0).departureMinute <= searchParam.timeInMinutes)) {
 	        			nearestIndex = counter;
 	        		}
 	        		train.endStationCode = MRMApp.getInstance().getStation(c.getInt(3)).getCode(); //Train End Station Code
@@ -175,7 +175,7 @@ public class TrainListLoader extends a_2 {
 	        		// A null speed shows as Slow. Any non-null value other than "S", in any case,
 	        		// shows as Fast.
 	        		train.speed = (c.getString(6) != null && !c.getString(6).equalsIgnoreCase("S")) ? "Fast" : "Slow"; //Speed 
-	        		train.specialInfo = c.getString(7);//Train Special Info
+	        		train.specialType = c.getString(7);//Train Special Info
 	        		train.sundayOnly = c.getInt(8) == 1; // Sunday Only
 	        		train.holidayOnly = c.getInt(9) == 1; // Holiday Only
 	        		train.notOnSunday = c.getInt(10) == 1; // Not on Sunday

@@ -17,7 +17,7 @@ public class LastSelectedAdapter extends BindingAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Every row uses row_nav_option. The caller's list is held, so later changes to it show up in
- * getCount and getItem.
+ * getItemCount and getItem.
  */
 public class NavOptionAdapter extends BindingAdapter {
     private ArrayList<NavOption> items;
@@ -17,7 +17,7 @@ public class NavOptionAdapter extends BindingAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 

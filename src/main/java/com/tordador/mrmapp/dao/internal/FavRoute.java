@@ -61,15 +61,15 @@ public class FavRoute {
         return dstId;
     }
 
-    public int getRouteId() {
+    public int getRouteOption() {
         return routeId;
     }
 
-    public String getJxIdLst() {
+    public String getJunctionIds() {
         return jxIdLst;
     }
 
-    public String getRouteStr() {
+    public String getJunctionNames() {
         return routeStr;
     }
 
@@ -78,6 +78,14 @@ public class FavRoute {
     }
 
     public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
+    }
+
+    public boolean isFavorite() {
+        return favourite;
+    }
+
+    public void setFavorite(boolean favourite) {
         this.favourite = favourite;
     }
 
@@ -101,7 +109,7 @@ public class FavRoute {
         return usageCount;
     }
 
-    public boolean getActive() {
+    public boolean isActive() {
         return active;
     }
 

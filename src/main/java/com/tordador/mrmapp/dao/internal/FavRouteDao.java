@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for the FAV_ROUTE table. It maps FavRoute objects to and from rows by fixed column position,
  * not by column name.
  */
-public class FavRouteDao extends c.a.a.a_2 {
+public class FavRouteDao extends de.greenrobot.dao.AbstractDao<FavRoute, Long> {
 
     public static final String TABLENAME = "FAV_ROUTE";
 
@@ -23,20 +23,20 @@ public class FavRouteDao extends c.a.a.a_2 {
          * The first argument is the column position. It must match the column order in
          * createTable, the bindValues index minus one, and the readEntity offset.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g SrcId = new g(1, int.class, "srcId", false, "SRC_ID");
-        public final static g DstId = new g(2, int.class, "dstId", false, "DST_ID");
-        public final static g RouteId = new g(3, int.class, "routeId", false, "ROUTE_ID");
-        public final static g JxIdLst = new g(4, String.class, "jxIdLst", false, "JX_ID_LST");
-        public final static g RouteStr = new g(5, String.class, "routeStr", false, "ROUTE_STR");
-        public final static g Favourite = new g(6, boolean.class, "favourite", false, "FAVOURITE");
-        public final static g LastModified = new g(7, Long.class, "lastModified", false, "LAST_MODIFIED");
-        public final static g SyncedOn = new g(8, Long.class, "syncedOn", false, "SYNCED_ON");
-        public final static g UsageCount = new g(9, Integer.class, "usageCount", false, "USAGE_COUNT");
-        public final static g Active = new g(10, boolean.class, "active", false, "ACTIVE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SrcId = new Property(1, int.class, "srcId", false, "SRC_ID");
+        public final static Property DstId = new Property(2, int.class, "dstId", false, "DST_ID");
+        public final static Property RouteId = new Property(3, int.class, "routeId", false, "ROUTE_ID");
+        public final static Property JxIdLst = new Property(4, String.class, "jxIdLst", false, "JX_ID_LST");
+        public final static Property RouteStr = new Property(5, String.class, "routeStr", false, "ROUTE_STR");
+        public final static Property Favourite = new Property(6, boolean.class, "favourite", false, "FAVOURITE");
+        public final static Property LastModified = new Property(7, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public final static Property SyncedOn = new Property(8, Long.class, "syncedOn", false, "SYNCED_ON");
+        public final static Property UsageCount = new Property(9, Integer.class, "usageCount", false, "USAGE_COUNT");
+        public final static Property Active = new Property(10, boolean.class, "active", false, "ACTIVE");
     }
 
-    public FavRouteDao(c.a.a.b.a_2 config, InternalDaoSession daoSession) {
+    public FavRouteDao(de.greenrobot.dao.internal.DaoConfig config, InternalDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -59,6 +59,7 @@ public class FavRouteDao extends c.a.a.a_2 {
                 "'ACTIVE' INTEGER(1) NOT NULL );"); // 10: active
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, FavRoute entity) {
         // Null fields are skipped rather than bound. Clearing first makes those slots NULL instead
         // of keeping the previous entity's value on a reused statement.
@@ -71,14 +72,14 @@ public class FavRouteDao extends c.a.a.a_2 {
         }
         stmt.bindLong(2, entity.getSrcId());
         stmt.bindLong(3, entity.getDstId());
-        stmt.bindLong(4, entity.getRouteId());
+        stmt.bindLong(4, entity.getRouteOption());
  
-        String jxIdLst = entity.getJxIdLst();
+        String jxIdLst = entity.getJunctionIds();
         if (jxIdLst != null) {
             stmt.bindString(5, jxIdLst);
         }
  
-        String routeStr = entity.getRouteStr();
+        String routeStr = entity.getJunctionNames();
         if (routeStr != null) {
             stmt.bindString(6, routeStr);
         }
@@ -100,30 +101,22 @@ public class FavRouteDao extends c.a.a.a_2 {
         if (usageCount != null) {
             stmt.bindLong(10, usageCount);
         }
-        stmt.bindLong(11, entity.getActive() ? 1L: 0L);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FavRoute) entity);
+        stmt.bindLong(11, entity.isActive() ? 1L: 0L);
     }
 
     /**
      * Reads only the _id column at offset. A NULL _id yields null, not 0.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * offset is the index of _id in the cursor, so a row can be read from a wider result set.
      * srcId, dstId and routeId are NOT NULL columns, so they are read without a null check.
      */
+    @Override
     public FavRoute readEntity(Cursor cursor, int offset) {
         FavRoute entity = new FavRoute( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -141,9 +134,15 @@ public class FavRouteDao extends c.a.a.a_2 {
         return entity;
     }
 
+    /** Not used: its only caller, refresh(), is never called. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, FavRoute entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
     /**
@@ -156,24 +155,20 @@ public class FavRouteDao extends c.a.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return setKeyAndReturn((FavRoute) entity, rowId);
+    protected Long updateKeyAfterInsert(FavRoute entity, long rowId) {
+        return setKeyAndReturn(entity, rowId);
     }
 
     /**
      * Returns null both for a null entity and for one that has not been inserted yet.
      */
+    @Override
     public Long getKey(FavRoute entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
-    }
-
-    @Override
-    public Object a(Object entity) {
-        return getKey((FavRoute) entity);
     }
 
 }

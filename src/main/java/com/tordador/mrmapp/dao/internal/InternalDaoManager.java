@@ -47,7 +47,7 @@ public class InternalDaoManager {
     {
     	// Returns at most one row: the newest active route with this exact source, destination and
     	// route id. Returns null when there is none.
-    	List<FavRoute> routeLst = daoSession.getFavRouteDao().a(" WHERE T.SRC_ID = " + src + " AND T.DST_ID = " + dst + " AND T.ROUTE_ID = " + routeId + " AND T.ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC LIMIT 1", new String[0]);
+    	List<FavRoute> routeLst = daoSession.getFavRouteDao().queryRaw(" WHERE T.SRC_ID = " + src + " AND T.DST_ID = " + dst + " AND T.ROUTE_ID = " + routeId + " AND T.ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC LIMIT 1", new String[0]);
     	for(FavRoute route : routeLst)
     	{
     		// Station names are not stored, so they are looked up on every read.
@@ -62,12 +62,12 @@ public class InternalDaoManager {
 
     public void saveRoute(FavRoute route)
     {
-    	daoSession.getFavRouteDao().b(route);
+    	daoSession.getFavRouteDao().insertOrReplace(route);
     }
 
     public void saveNotification(NotifyMsg msg)
     {
-    	daoSession.getNotifyMsgDao().b(msg);
+    	daoSession.getNotifyMsgDao().insertOrReplace(msg);
     }
 
     public List<FavRoute> listFavouritesAndRecent()
@@ -83,7 +83,7 @@ public class InternalDaoManager {
     		int headerFavourites		= 1;
     		int headerRecent			= 1;
 
-	    	List<FavRoute> favLst = daoSession.getFavRouteDao().a(" WHERE T.FAVOURITE = 1 AND ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC", new String[0]);
+	    	List<FavRoute> favLst = daoSession.getFavRouteDao().queryRaw(" WHERE T.FAVOURITE = 1 AND ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC", new String[0]);
 	    	for (FavRoute r: favLst) {
 	    		if(headerFavourites == 1)
 	    		{
@@ -97,7 +97,7 @@ public class InternalDaoManager {
 	    	}
 
 	    	// Recent journeys are active non-favourite routes, newest first, at most five.
-	    	favLst = daoSession.getFavRouteDao().a(" WHERE T.FAVOURITE = 0 AND ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC LIMIT 5", new String[0]);
+	    	favLst = daoSession.getFavRouteDao().queryRaw(" WHERE T.FAVOURITE = 0 AND ACTIVE = 1 ORDER BY T.LAST_MODIFIED DESC LIMIT 5", new String[0]);
 	    	for (FavRoute r: favLst) {
 	    		if(headerRecent == 1)
 	    		{
@@ -131,11 +131,11 @@ public class InternalDaoManager {
     	if(route.getSyncedOn() != null)
     	{
 	    	route.setActive(false);
-	    	aDao.d(route);
+	    	aDao.update(route);
     	}
     	else // Item has not been synced so delete it to avoid raising a sync request
     	{
-    		aDao.c(route.getId());
+    		aDao.deleteByKey(route.getId());
     	}
     }
 
@@ -148,7 +148,7 @@ public class InternalDaoManager {
 	    	FavRouteDao aDao	= daoSession.getFavRouteDao();
 	    	// Inactive rows are included, so pending removals are returned too. At most ten rows
 	    	// are returned, newest first.
-	    	List<FavRoute> aLst = aDao.a(" WHERE SYNCED_ON IS NULL ORDER BY T.LAST_MODIFIED DESC LIMIT 10", new String[0]);
+	    	List<FavRoute> aLst = aDao.queryRaw(" WHERE SYNCED_ON IS NULL ORDER BY T.LAST_MODIFIED DESC LIMIT 10", new String[0]);
 	    	for (FavRoute r : aLst)
 	        	lst.add(r);
     	}
@@ -161,27 +161,27 @@ public class InternalDaoManager {
     	FavRouteDao aDao	= daoSession.getFavRouteDao();
     	// Active routes get the current time as their sync timestamp. Inactive ones are removals
     	// made by removeRoute.
-    	if(route.getActive())
+    	if(route.isActive())
     	{
 	    	route.setSyncedOn(System.currentTimeMillis());
-	    	aDao.d(route);
+	    	aDao.update(route);
     	}
     	else // Item has been removed, so delete it
     	{
-    		aDao.c(route.getId());
+    		aDao.deleteByKey(route.getId());
     	}
     }
 
     public List<NotifyMsg> listNotifications()
     {
     	// Returns only active messages, newest first by generation time.
-    	List<NotifyMsg> notifyLst	= daoSession.getNotifyMsgDao().a(" WHERE T.ACTIVE=1 ORDER BY T.GENERATED_ON DESC ", new String[0]);
+    	List<NotifyMsg> notifyLst	= daoSession.getNotifyMsgDao().queryRaw(" WHERE T.ACTIVE=1 ORDER BY T.GENERATED_ON DESC ", new String[0]);
     	return notifyLst;
     }
 
     public void clearNotifications()
     {
     	NotifyMsgDao aDao	= daoSession.getNotifyMsgDao();
-    	aDao.f();
+    	aDao.deleteAll();
     }
 }

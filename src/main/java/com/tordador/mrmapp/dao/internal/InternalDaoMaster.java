@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import c.a.a.a.d_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import com.tordador.mrmapp.MRMApp;
 
-public class InternalDaoMaster extends c.a.a.b_2 {
+public class InternalDaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
     /**
      * The database version follows the app's version code, so any update with a higher code runs
      * onUpgrade.
@@ -57,12 +57,16 @@ public class InternalDaoMaster extends c.a.a.b_2 {
 
     public InternalDaoMaster(SQLiteDatabase db) {
         super(db, schemaVersion);
-        a(FavRouteDao.class);
-        a(NotifyMsgDao.class);
+        registerDaoClass(FavRouteDao.class);
+        registerDaoClass(NotifyMsgDao.class);
     }
 
     public InternalDaoSession newSession() {
-        return new InternalDaoSession(b, d_2.Session, d);
+        return new InternalDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public InternalDaoSession newSession(IdentityScopeType type) {
+        return new InternalDaoSession(db, type, daoConfigMap);
     }
     
 }

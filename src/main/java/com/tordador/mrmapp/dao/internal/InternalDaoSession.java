@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class InternalDaoSession extends c.a.a.c_2 {
+public class InternalDaoSession extends de.greenrobot.dao.AbstractDaoSession {
 
-    private final c.a.a.b.a_2 favRouteConfig;
-    private final c.a.a.b.a_2 notifyMsgConfig;
+    private final de.greenrobot.dao.internal.DaoConfig favRouteConfig;
+    private final de.greenrobot.dao.internal.DaoConfig notifyMsgConfig;
 
     private final FavRouteDao favRouteDao;
     private final NotifyMsgDao notifyMsgDao;
@@ -16,20 +16,20 @@ public class InternalDaoSession extends c.a.a.c_2 {
      * Each DAO's config comes from its daoConfigMap entry. If the map lacks either DAO class, get
      * returns null and this constructor throws NullPointerException.
      */
-    public InternalDaoSession(SQLiteDatabase db, c.a.a.a.d_2 type, Map<Class<? extends c.a.a.a_2<?, ?>>, c.a.a.b.a_2> daoConfigMap) {
+    public InternalDaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, de.greenrobot.dao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        favRouteConfig = daoConfigMap.get(FavRouteDao.class).a();
-        favRouteConfig.a(type);
+        favRouteConfig = daoConfigMap.get(FavRouteDao.class).clone();
+        favRouteConfig.initIdentityScope(type);
 
-        notifyMsgConfig = daoConfigMap.get(NotifyMsgDao.class).a();
-        notifyMsgConfig.a(type);
+        notifyMsgConfig = daoConfigMap.get(NotifyMsgDao.class).clone();
+        notifyMsgConfig.initIdentityScope(type);
 
         favRouteDao = new FavRouteDao(favRouteConfig, this);
         notifyMsgDao = new NotifyMsgDao(notifyMsgConfig, this);
 
-        a(FavRoute.class, favRouteDao);
-        a(NotifyMsg.class, notifyMsgDao);
+        registerDao(FavRoute.class, favRouteDao);
+        registerDao(NotifyMsg.class, notifyMsgDao);
     }
 
     public FavRouteDao getFavRouteDao() {

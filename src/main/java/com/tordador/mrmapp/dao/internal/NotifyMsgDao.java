@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for the NOTIFY_MSG table. It uses the same positional mapping as FavRouteDao, over seven
  * columns.
  */
-public class NotifyMsgDao extends c.a.a.a_2 {
+public class NotifyMsgDao extends de.greenrobot.dao.AbstractDao<NotifyMsg, Long> {
 
     public static final String TABLENAME = "NOTIFY_MSG";
 
@@ -23,16 +23,16 @@ public class NotifyMsgDao extends c.a.a.a_2 {
          * The index order must match createTable, bindValues (index plus one) and the readEntity
          * offsets.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g Header = new g(2, String.class, "header", false, "HEADER");
-        public final static g Alert = new g(3, String.class, "alert", false, "ALERT");
-        public final static g JsonData = new g(4, String.class, "jsonData", false, "JSON_DATA");
-        public final static g GeneratedOn = new g(5, Long.class, "generatedOn", false, "GENERATED_ON");
-        public final static g Active = new g(6, boolean.class, "active", false, "ACTIVE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Header = new Property(2, String.class, "header", false, "HEADER");
+        public final static Property Alert = new Property(3, String.class, "alert", false, "ALERT");
+        public final static Property JsonData = new Property(4, String.class, "jsonData", false, "JSON_DATA");
+        public final static Property GeneratedOn = new Property(5, Long.class, "generatedOn", false, "GENERATED_ON");
+        public final static Property Active = new Property(6, boolean.class, "active", false, "ACTIVE");
     }
 
-    public NotifyMsgDao(c.a.a.b.a_2 config, InternalDaoSession daoSession) {
+    public NotifyMsgDao(de.greenrobot.dao.internal.DaoConfig config, InternalDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -51,6 +51,7 @@ public class NotifyMsgDao extends c.a.a.a_2 {
                 "'ACTIVE' INTEGER(1) NOT NULL );"); // 6: active
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, NotifyMsg entity) {
         // Null strings are skipped, not bound. Clearing first keeps a reused statement from
         // carrying the previous message's values.
@@ -91,23 +92,15 @@ public class NotifyMsgDao extends c.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (NotifyMsg) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Every column except ACTIVE may be NULL and comes back as null. ACTIVE reads as true for any
      * non-zero value.
      */
+    @Override
     public NotifyMsg readEntity(Cursor cursor, int offset) {
         NotifyMsg entity = new NotifyMsg( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -121,9 +114,15 @@ public class NotifyMsgDao extends c.a.a.a_2 {
         return entity;
     }
 
+    /** Not used: its only caller, refresh(), is never called. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, NotifyMsg entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
     /**
@@ -135,24 +134,20 @@ public class NotifyMsgDao extends c.a.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return setKeyAndReturn((NotifyMsg) entity, rowId);
+    protected Long updateKeyAfterInsert(NotifyMsg entity, long rowId) {
+        return setKeyAndReturn(entity, rowId);
     }
 
     /**
      * Returns null for a null message and for an unsaved one.
      */
+    @Override
     public Long getKey(NotifyMsg entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
-    }
-
-    @Override
-    public Object a(Object entity) {
-        return getKey((NotifyMsg) entity);
     }
 
 }

@@ -77,15 +77,15 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         // Header stop details are filled only when linesById has more than one entry; otherwise
         // these views are left untouched.
         if (stationInfo.linesById != null && stationInfo.linesById.size() > 1) {
-            holder.startStation.setText(stationInfo.linesById.get(stationInfo.station.startIndex).serviceName);
-            holder.timeLabel.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.startIndex).sequence));
+            holder.startStation.setText(stationInfo.linesById.get(stationInfo.station.fromId).serviceName);
+            holder.timeLabel.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.fromId).sequence));
             // startTime is shown as the platform label "PF " + value. The first char of endTime
             // picks the side marker: R, L or B. Any other char keeps side_none.
-            if (stationInfo.linesById.get(stationInfo.station.startIndex).startTime != null && stationInfo.linesById.get(stationInfo.station.startIndex).startTime.length() > 0) {
-                holder.startPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.startIndex).startTime);
+            if (stationInfo.linesById.get(stationInfo.station.fromId).startTime != null && stationInfo.linesById.get(stationInfo.station.fromId).startTime.length() > 0) {
+                holder.startPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.fromId).startTime);
                 holder.startPlatform.setBackgroundResource(R.drawable.side_none);
-                if (stationInfo.linesById.get(stationInfo.station.startIndex).endTime != null && stationInfo.linesById.get(stationInfo.station.startIndex).endTime.length() > 0) {
-                    char rChar = stationInfo.linesById.get(stationInfo.station.startIndex).endTime.charAt(0);
+                if (stationInfo.linesById.get(stationInfo.station.fromId).endTime != null && stationInfo.linesById.get(stationInfo.station.fromId).endTime.length() > 0) {
+                    char rChar = stationInfo.linesById.get(stationInfo.station.fromId).endTime.charAt(0);
                     switch (rChar) {
                         case 'R':
                             holder.startPlatform.setBackgroundResource(R.drawable.side_right);
@@ -116,14 +116,14 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
                 // 12 mins."
                 holder.stopCount.setText((stationInfo.stationId - 2) + " stops. " + (stationInfo.lineId - 2) + " stations. " + stationInfo.platformCount + " mins.");
             }
-            holder.endTime.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.endIndex).sequence));
-            holder.endStation.setText(stationInfo.linesById.get(stationInfo.station.endIndex).serviceName);
+            holder.endTime.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.toId).sequence));
+            holder.endStation.setText(stationInfo.linesById.get(stationInfo.station.toId).serviceName);
 
-            if (stationInfo.linesById.get(stationInfo.station.endIndex).startTime != null && stationInfo.linesById.get(stationInfo.station.endIndex).startTime.length() > 0) {
-                holder.endPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.endIndex).startTime);
+            if (stationInfo.linesById.get(stationInfo.station.toId).startTime != null && stationInfo.linesById.get(stationInfo.station.toId).startTime.length() > 0) {
+                holder.endPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.toId).startTime);
                 holder.endPlatform.setBackgroundResource(R.drawable.side_none);
-                if (stationInfo.linesById.get(stationInfo.station.endIndex).endTime != null && stationInfo.linesById.get(stationInfo.station.endIndex).endTime.length() > 0) {
-                    char rChar = stationInfo.linesById.get(stationInfo.station.endIndex).endTime.charAt(0);
+                if (stationInfo.linesById.get(stationInfo.station.toId).endTime != null && stationInfo.linesById.get(stationInfo.station.toId).endTime.length() > 0) {
+                    char rChar = stationInfo.linesById.get(stationInfo.station.toId).endTime.charAt(0);
                     switch (rChar) {
                         case 'R':
                             holder.endPlatform.setBackgroundResource(R.drawable.side_right);
@@ -172,11 +172,11 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         // <b> parts bold.
         html = (position + 1) + ". ON " + stationInfo.facilities.getName().toUpperCase() + time;
         holder.lineName.setText(Html.fromHtml(html));
-        holder.destinationCode.setText(stationInfo.station.destinationCode);
+        holder.destinationCode.setText(stationInfo.station.endStationCode);
 
-        holder.destinationName.setText(stationInfo.station.destinationName + " - " + stationInfo.station.destinationDetail);
+        holder.destinationName.setText(stationInfo.station.endStationName + " - " + stationInfo.station.speed);
 
-        holder.trainInfo.setText("from " + stationInfo.station.origin);
+        holder.trainInfo.setText("from " + stationInfo.station.startStationName);
 
         // A carCount of -1 is replaced by 12 and written back into the station object, so later
         // binds and other readers see 12.
@@ -207,7 +207,7 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         drawable.setColor(color);
         for (Integer tempId : stationInfo.linkedIds) {
             // Start and end stops already appear in the header, so they are skipped here.
-            if (tempId != stationInfo.station.startIndex && tempId != stationInfo.station.endIndex) {
+            if (tempId != stationInfo.station.fromId && tempId != stationInfo.station.toId) {
                 ServiceDetail stationTrain = stationInfo.linesById.get(tempId);
                 View stopView = View.inflate(context, R.layout.v_stn_linear_item, null);
                 TextView txtTitle = (TextView) stopView.findViewById(R.id.titleTV);

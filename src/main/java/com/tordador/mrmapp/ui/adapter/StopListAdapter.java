@@ -19,7 +19,7 @@ import com.tordador.mrmapp.bean.ServiceInfo;
 import java.util.List;
 
 /**
- * Lists the stops of one service. The stop whose serviceCode equals currentStopIndex is drawn bold
+ * Lists the stops of one service. The stop whose stationId equals currentStopIndex is drawn bold
  * and darker.
  */
 public class StopListAdapter extends RecyclerView.Adapter {
@@ -64,7 +64,7 @@ public class StopListAdapter extends RecyclerView.Adapter {
         int textColorId;
         // Typeface and colour are set in both branches so a recycled row never keeps the
         // highlight.
-        if (currentStopIndex == serviceDetail.serviceCode) {
+        if (currentStopIndex == serviceDetail.stationId) {
             holder.time.setTypeface(null, Typeface.BOLD);
             holder.title.setTypeface(null, Typeface.BOLD);
             textColorId = R.color.text_black_90;
@@ -75,19 +75,19 @@ public class StopListAdapter extends RecyclerView.Adapter {
         }
         holder.time.setTextColor(context.getResources().getColor(textColorId));
         holder.title.setTextColor(context.getResources().getColor(textColorId));
-        holder.title.setText(serviceDetail.serviceName);
-        // A positive sequence means a timed halt with a formatted time and a dot. INVISIBLE in the
+        holder.title.setText(serviceDetail.stationName);
+        // A positive timeInMinutes means a timed halt with a formatted time and a dot. INVISIBLE in the
         // other branch keeps the dot's space, so rows stay aligned.
-        if (serviceDetail.sequence > 0) {
-            holder.time.setText(MRMApp.formatTimeWithAmPm(serviceDetail.sequence));
+        if (serviceDetail.timeInMinutes > 0) {
+            holder.time.setText(MRMApp.formatTimeWithAmPm(serviceDetail.timeInMinutes));
             holder.stopIcon.setImageDrawable(drawable);
             holder.stopIcon.setVisibility(View.VISIBLE);
-            if (serviceDetail.startTime != null && serviceDetail.startTime.length() > 0) {
-                holder.platform.setText("PF " + serviceDetail.startTime + " ");
+            if (serviceDetail.platformNo != null && serviceDetail.platformNo.length() > 0) {
+                holder.platform.setText("PF " + serviceDetail.platformNo + " ");
                 holder.platform.setBackgroundResource(R.drawable.side_none);
-                if (serviceDetail.endTime != null && serviceDetail.endTime.length() > 0) {
-                    char rChar = serviceDetail.endTime.charAt(0);
-                    // The first char of endTime picks the side marker: R, L or B; any other char
+                if (serviceDetail.platformSide != null && serviceDetail.platformSide.length() > 0) {
+                    char rChar = serviceDetail.platformSide.charAt(0);
+                    // The first char of platformSide picks the side marker: R, L or B; any other char
                     // keeps side_none.
                     switch (rChar) {
                         case 'R':

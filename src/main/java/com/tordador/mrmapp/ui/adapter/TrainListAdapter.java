@@ -89,10 +89,10 @@ public class TrainListAdapter extends RecyclerView.Adapter {
 		holder.destinationName.setTextColor(color);
 		holder.infoLayout.setBackgroundColor(bgcolor);
 
-		holder.destinationCode.setText(train.destinationCode);
-		holder.startTime.setText(MRMApp.formatTimeWithAmPm(train.startTime));
-		holder.destinationName.setText(train.startName + " - " + train.destinationName);
-		holder.trainInfo.setText("from " + train.originName);
+		holder.destinationCode.setText(train.endStationCode);
+		holder.startTime.setText(MRMApp.formatTimeWithAmPm(train.departureMinute));
+		holder.destinationName.setText(train.endStationName + " - " + train.speed);
+		holder.trainInfo.setText("from " + train.startStationName);
 		holder.carCount.setText(train.carCount + "");
 
 		// A count of -1 is shown as 12 cars. This writes to the Train itself, so later binds of
@@ -101,20 +101,20 @@ public class TrainListAdapter extends RecyclerView.Adapter {
 			train.carCount = 12;
 		}
 
-		String details = train.carCount + " car" + (train.sundayOnly ? " | Sunday Only" : "") + (train.notSunday ? " | Not on Sunday" : "")
+		String details = train.carCount + " car" + (train.sundayOnly ? " | Sunday Only" : "") + (train.notOnSunday ? " | Not on Sunday" : "")
 				+ (train.holidayOnly ? " | Holiday Only" : "");
-		if ("LS".equals(train.serviceType)) {
+		if ("LS".equals(train.specialType)) {
 			details += " | Ladies Special";
 		} else {
-			// Service types of one character after trimming, other than LS, add nothing to the
+			// Special types of one character after trimming, other than LS, add nothing to the
 			// details.
-			if (train.serviceType != null && train.serviceType.trim().length() > 1) {
-				details += " | " + train.serviceType.trim();
+			if (train.specialType != null && train.specialType.trim().length() > 1) {
+				details += " | " + train.specialType.trim();
 			}
 		}
 
-		if (train.platform != null && train.platform.length() > 0) {
-			holder.platform.setText("PF " + train.platform + " ");
+		if (train.platformNo != null && train.platformNo.length() > 0) {
+			holder.platform.setText("PF " + train.platformNo + " ");
 			holder.platform.setBackgroundResource(R.drawable.side_none);
 		} else {
 			holder.platform.setText("");
@@ -125,7 +125,7 @@ public class TrainListAdapter extends RecyclerView.Adapter {
 		holder.carCount.setText(details);
 		holder.destinationCode.setTextColor(ltcolor);
 
-		final String extraDetails = train.destinationName;
+		final String extraDetails = train.speed;
 
 		holder.infoLayout.setOnClickListener(new View.OnClickListener() {
 

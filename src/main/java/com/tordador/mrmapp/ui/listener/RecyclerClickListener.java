@@ -40,7 +40,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
 
 				// A long press over empty space between rows is ignored.
 				if (childView != null && listener != null) {
-					listener.onItemLongClick(childView, recyclerView.f(childView));
+					listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
 				}
 			}
 		});
@@ -55,7 +55,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
 	public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 		View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
 		if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-			clickListener.onItemClick(childView, recyclerView.f(childView));
+			clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
 		}
 		// Returning false leaves every event to the list, so scrolling and the row views still get
 		// their touches.

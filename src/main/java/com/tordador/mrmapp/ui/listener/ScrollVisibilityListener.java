@@ -15,7 +15,7 @@ public abstract class ScrollVisibilityListener extends RecyclerView.OnScrollList
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
 
-		int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+		int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 		// At the first item the controls are always shown again, whatever distance has built up.
 		if (firstVisibleItem == 0) {
 			if (!controlsVisible) {

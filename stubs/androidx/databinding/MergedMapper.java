@@ -1,0 +1,46 @@
+// Stand-in for androidx.databinding.MergedMapper (databinding-runtime, not served): asks each added mapper in turn.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MergedMapper extends DataBinderMapper {
+    private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
+    private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
+
+    /** Adds the mapper once per class, then its dependencies. */
+    public void addMapper(DataBinderMapper mapper) {
+        if (mExistingMappers.add(mapper.getClass())) {
+            mMappers.add(mapper);
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                addMapper(dependency);
+            }
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+}
