@@ -8,23 +8,14 @@ import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (see README): the application is created from the manifest, the launcher
  * activity (or the one named by -Dactivity, with -Dextras=key=value,...) is started through its
  * intent, and each activity reached is printed with the texts on its screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
-
-    @After
-    public void tearDown() {
-        com.parse.ParseTestReset.reset();
-    }
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
@@ -49,7 +40,7 @@ public class AppStart {
         long settleMillis = Long.getLong("settle", 3000);
         while (intent != null) {
             Activity activity = AppDriver.start(intent);
-            AppDriver.waitUntil(() -> MRMApp.cacheLoaded, 30000);
+            AppDriver.waitForCache();
             AppDriver.settle(settleMillis);
             System.out.println("=== " + activity.getClass().getName());
             System.out.println(AppDriver.screenText(activity));

@@ -129,6 +129,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 // The stored route is read again on every tap so the toggle follows what is saved.
                 favourite = InternalDaoManager.getInstance().findLatestRoute(query.source.getId().intValue(), query.destination.getId().intValue(), activity.routeOption);
                 if (favourite != null && favourite.getFavourite()) {
+                    favourite.setFavourite(false);
                     InternalDaoManager.getInstance().removeRoute(favourite);
                     favouriteIcon.setImageResource(R.drawable.star_off);
                     favouriteText.setText("Add to Favourite");
