@@ -69,8 +69,12 @@ public class RouteFinderTest extends AppTestBase {
         assertNull(AppDriver.nextStarted());
         assertNull(ShadowToast.getTextOfLatestToast());
 
+        // a pair with a route first, so the no-route pair must not reuse its options
+        pick(activity, R.id.dstStnTV, "Elmwood");
+        Spinner options = header(activity).findViewById(R.id.routeOptionSpinner);
+        AppDriver.waitUntil(() -> options.getVisibility() == View.VISIBLE, 10000);
         pick(activity, R.id.dstStnTV, "Juniper");
-        AppDriver.waitUntil(() -> !activity.getSupportLoaderManager().hasRunningLoaders(), 10000);
+        AppDriver.waitUntil(() -> options.getVisibility() == View.GONE, 10000);
         getRoute.performClick();
         assertNull(AppDriver.nextStarted());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry No Route found!"));

@@ -514,7 +514,7 @@ public class SelectionActivity extends BaseActivity
             if ((routeOptLst == null) || (routeOptLst.size() < 1)) {
                 routeOptionSpinner.setVisibility(View.GONE);
                 arrowIV.setVisibility(View.GONE);
-                routeOptionSpinner.setAdapter(null);
+                routeOptionSpinner.setAdapter(new RouteFragment.ViaSpinnerAdapter(getApplicationContext(), new ArrayList()));
             } else {
                 routeOptionSpinner.setVisibility(View.VISIBLE);
                 arrowIV.setVisibility(View.VISIBLE);
