@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.tordador.mrmapp.dao.Station;
@@ -43,7 +42,7 @@ public class DataRulesTest extends AppTestBase {
     }
 
     @Test
-    public void removingDeletesAnUnsyncedRouteAndKeepsASyncedOneInactive() {
+    public void removingDeletesAnUnsyncedRouteAndQueuesTheRemovalOfASyncedOne() {
         AppDriver.waitForCache();
         InternalDaoManager store = InternalDaoManager.getInstance();
         FavRoute unsynced = new FavRoute(null, 1, 5, 0, "0", "Direct Train", true, 1L, null, 0, true);
@@ -56,15 +55,12 @@ public class DataRulesTest extends AppTestBase {
         store.removeRoute(synced);
         assertEquals("YOUR FAVOURITE AND RECENT JOURNEY WILL APPEAR HERE",
                 store.listFavouritesAndRecent().get(0).getJunctionNames());
-        Context context = RuntimeEnvironment.getApplication();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("mrm-internal").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
-             Cursor rows = db.rawQuery("SELECT SRC_ID, ACTIVE FROM FAV_ROUTE", null)) {
-            assertTrue(rows.moveToFirst());
-            assertEquals(2, rows.getInt(0));
-            assertEquals(0, rows.getInt(1));
-            assertFalse(rows.moveToNext());
-        }
+        List<FavRoute> pending = store.listUnsyncedRoutes();
+        assertEquals(1, pending.size());
+        assertEquals(2, pending.get(0).getSrcId());
+        assertFalse(pending.get(0).isActive());
+        store.markRouteSynced(pending.get(0));
+        assertTrue(store.listUnsyncedRoutes().isEmpty());
     }
 
     @Test

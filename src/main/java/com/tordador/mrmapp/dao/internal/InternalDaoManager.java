@@ -126,11 +126,12 @@ public class InternalDaoManager {
     {
     	FavRouteDao aDao	= daoSession.getFavRouteDao();
 
-    	// A route that was already synced is only marked inactive here. Its removal then shows up
-    	// in listUnsyncedRoutes through markRouteSynced.
+    	// A route that was already synced is only marked inactive here, and unsynced again, so its
+    	// removal shows up in listUnsyncedRoutes until markRouteSynced deletes it.
     	if(route.getSyncedOn() != null)
     	{
 	    	route.setActive(false);
+	    	route.setSyncedOn(null);
 	    	aDao.update(route);
     	}
     	else // Item has not been synced so delete it to avoid raising a sync request
