@@ -116,6 +116,10 @@ public class RouteTest extends AppTestBase {
         AppDriver.waitUntil(() -> AppDriver.screenText(activity).matches("(?s)Elmwood\nAshpur\nVia: Kingsgate\n.*"
                 + "\n1\\. ON WESTERN[^\n]*\n\\d\\d:\\d\\d\nElmwood\n.*\n2\\. ON WESTERN[^\n]*\n\\d\\d:\\d\\d\nKingsgate\n.*"
                 + "\n\\d\\d:\\d\\d\nAshpur\n.*"), 10000);
+        Screen.tap(activity, "Share");
+        String shared = AppDriver.nextStarted().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Elmwood > Kingsgate > Ashpur\n\nFrom Elmwood"));
+        assertTrue(shared, shared.contains("Reaches Ashpur at "));
     }
 
     @Test

@@ -200,6 +200,8 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 Station sawp = query.source;
                 query.source = query.destination;
                 query.destination = sawp;
+                activity.sourceStation = query.source.getId().intValue();
+                activity.destStation = query.destination.getId().intValue();
                 String startStation = startStationText.getText().toString();
                 startStationText.setText(endStationText.getText());
                 endStationText.setText(startStation);
