@@ -237,8 +237,6 @@ public class LandingTest extends AppTestBase {
 
     /** Taps the item at the position of a list wired with RecyclerClickListener. */
     private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppDriver.settle(100);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         float x = item.getLeft() + item.getWidth() / 2f;
         float y = item.getTop() + item.getHeight() / 2f;
