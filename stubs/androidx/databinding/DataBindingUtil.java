@@ -12,13 +12,8 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
-        final boolean useChildren = parent != null && attachToParent;
-        final int startChildren = useChildren ? parent.getChildCount() : 0;
-        final View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChildren) {
-            return bindToAddedViews(parent, startChildren, layoutId);
-        }
-        return bind(view, layoutId);
+        // the app inflates unattached only, so the inflated view is the layout's root
+        return bind(inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
     /** Sets the activity's content to the layout and returns its binding; its views are mapped at once. */

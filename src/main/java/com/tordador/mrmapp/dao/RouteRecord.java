@@ -17,9 +17,6 @@ public class RouteRecord {
     private String stationTimes;
     private Boolean active;
 
-    public RouteRecord() {
-    }
-
     public RouteRecord(Long id, int sourceStationId, int destStationId, String stationIds, Short priority, String lineCode, String stationTimes, Boolean active) {
         this.id = id;
         this.sourceStationId = sourceStationId;

@@ -21,9 +21,6 @@ public class SpriteData {
     private Integer mActive;
     private Integer mIdle;
 
-    public SpriteData() {
-    }
-
     public SpriteData(Long id, Integer stationId, Integer lineId, String spriteType, Integer spriteX, Integer spriteY, Integer x, Integer y, Integer width, Integer height, Integer mActive, Integer mIdle) {
         this.id = id;
         this.stationId = stationId;
