@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tordador.mrmapp.dao.Route;
 import com.tordador.mrmapp.dao.Station;
 import com.tordador.mrmapp.dao.internal.FavRoute;
 import com.tordador.mrmapp.dao.internal.InternalDaoManager;
@@ -85,6 +86,13 @@ public class DataRulesTest extends AppTestBase {
         assertNull(kept.getSyncedOn());
         assertEquals(0, session.getNotifyMsgDao().count());
         db.close();
+    }
+
+    /** The session hands a line (Route) to the line DAO, as each entity to its own. */
+    @Test
+    public void sessionLoadsALineThroughTheLineDao() {
+        AppDriver.waitForCache();
+        assertEquals("Central", MRMApp.getInstance().getDaoSession().load(Route.class, 2L).getName());
     }
 
     @Test

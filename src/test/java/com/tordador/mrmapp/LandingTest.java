@@ -172,6 +172,11 @@ public class LandingTest extends AppTestBase {
         assertEquals("Central", ((RadioButton) list.getView().findViewById(R.id.localRBtn)).getText().toString());
         assertEquals(Arrays.asList("F", "Fairfield", "G", "Greenhill", "H", "Hillcrest", "I", "Ivydale",
                 "J", "Juniper", "K", "Kingsgate"), rows(list));
+        // Back to local from metro, with the spinner left on its entry: the list follows it again.
+        list.getView().findViewById(R.id.metroRBtn).performClick();
+        assertTrue(rows(list).isEmpty());
+        list.getView().findViewById(R.id.localRBtn).performClick();
+        assertEquals(12, rows(list).size());
 
         pick(list, "Kingsgate");
         android.app.AlertDialog lines = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -180,7 +185,7 @@ public class LandingTest extends AppTestBase {
         assertTimetable(AppDriver.nextStarted(), 3, 2);
     }
 
-    /** J5: favourites go on top under a star; with one, stations within 2 km come first by distance. */
+    /** J5: stations within 2 km come first by distance; favourites follow under a star; another place has none near. */
     @Test
     public void favouriteAndNearbyStations() {
         AppDriver.waitForCache();
@@ -193,6 +198,7 @@ public class LandingTest extends AppTestBase {
 
         timetable.findViewById(R.id.searchET).performClick();
         DialogFragment list = stationList(timetable);
+        assertEquals(Arrays.asList("\u2316", "Kingsgate", "Greenhill", "Hillcrest", "A", "Ashpur"), rows(list).subList(0, 6));
         star(list, "Ashpur");
         assertEquals("Added to favourite.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("\u2316", "Kingsgate", "Greenhill", "Hillcrest", "\u2605", "Ashpur", "A", "B"),
@@ -202,6 +208,11 @@ public class LandingTest extends AppTestBase {
         assertEquals("Removed from favourite.", ShadowToast.getTextOfLatestToast());
         assertFalse(rows(list).contains("\u2605"));
         assertEquals(rows(list).indexOf("A") + 1, rows(list).indexOf("Ashpur"));
+
+        AdvSearchActivity elsewhere = AppDriver.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AdvSearchActivity.class)
+                .putExtra("stnId", 1).putExtra("lineId", 1));
+        elsewhere.findViewById(R.id.searchET).performClick();
+        assertEquals(20, rows(stationList(elsewhere)).size());
     }
 
     private static LandingPageActivity startLanding() {

@@ -8,17 +8,33 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.tordador.mrmapp.activity.RouteActivity;
 import com.tordador.mrmapp.bean.RouteOption;
 import com.tordador.mrmapp.dao.internal.InternalDaoManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J9 route screen, started as the route finder starts it; dates and times set through its pickers. */
 @Config(qualifiers = "h2000dp")
@@ -143,5 +159,73 @@ public class RouteTest extends AppTestBase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@app.example", mail.getDataString());
+    }
+
+    /** Legs on different lines keep their own line colour: stop dots and terminal outlines. */
+    @Test
+    public void legsKeepTheirOwnLineColours() {
+        RouteActivity activity = open(1, 8, 0);
+        waitForScreen(activity, "2. ON CENTRAL");
+        ListView list = activity.findViewById(R.id.resultLV);
+        List<View> legs = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.startStnIV) != null) {
+                legs.add(list.getChildAt(i));
+            }
+        }
+        int western = activity.getColor(R.color.wr_main);
+        int central = activity.getColor(R.color.cr_main);
+        View stop = (View) Screen.find(activity, "Bayview").getParent();
+        assertEquals(western, ((GradientDrawable) ((ImageView) stop.findViewById(R.id.stnStopIV)).getDrawable()).getColor().getDefaultColor());
+        assertEquals(western, outline(legs.get(0)));
+        assertEquals(central, outline(legs.get(1)));
+    }
+
+    private static int outline(View leg) {
+        Drawable.ConstantState state = ((ImageView) leg.findViewById(R.id.endStnIV)).getDrawable().getConstantState();
+        return ReflectionHelpers.<ColorStateList>getField(state, "mStrokeColors").getDefaultColor();
+    }
+
+    /** The train list and the route map still show after the system recreates the screen (rotation). */
+    @Test
+    public void dialogsSurviveRecreation() {
+        AppDriver.waitForCache();
+        ActivityController<RouteActivity> controller = Robolectric.buildActivity(RouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("srcStn", 2).putExtra("dstStn", 8)).setup();
+        AppDriver.waitUntil(() -> !controller.get().routes.isEmpty(), 10000);
+        Screen.tap(controller.get(), "Elmwood - Slow");
+        AppDriver.settle(300);
+        controller.recreate();
+        AppDriver.settle(300);
+        assertTrue(((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("train_list")).getDialog().isShowing());
+
+        Screen.tap(controller.get(), "Map");
+        AppDriver.settle(300);
+        controller.recreate();
+        AppDriver.settle(300);
+        DialogFragment map = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("route_map");
+        assertEquals("Bayview", ((TextView) map.getDialog().findViewById(R.id.startStnTV)).getText().toString());
+    }
+
+    /** A leg with no line ends the planning without a crash of its background task: no leg is shown. */
+    @Test
+    public void legWithNoLineEndsThePlanning() {
+        AppDriver.waitForCache();
+        MRMApp.getInstance().getDaoSession().getDatabase().execSQL("INSERT INTO STATION_ROUTE_MAPPING"
+                + " (SOURCE_STATION_ID, DEST_STATION_ID, ROUTE, PRIORITY, LINES, TIME, ACTIVE) VALUES (8, 10, '0', 1, '2', '7', 1)");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            RouteActivity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)
+                    .putExtra("srcStn", 8).putExtra("dstStn", 10));
+            waitForScreen(activity, "Hillcrest\nJuniper\nVia: Direct Train\n");
+            AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+            AppDriver.settle(300);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertTrue(activity.routes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

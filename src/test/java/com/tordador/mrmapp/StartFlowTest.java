@@ -22,7 +22,9 @@ import com.tordador.mrmapp.activity.TSActivity;
 import com.tordador.mrmapp.activity.landing.LandingPageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -45,7 +47,7 @@ public class StartFlowTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
-    /** J1: once terms and intro are read, the start goes to the landing page and stays open. */
+    /** J1: once terms and intro are read, the start goes to the landing page and finishes, so Back does not return to it. */
     @Test
     public void startWithTermsAndIntroReadOpensLanding() {
         MRMApp.setPreference("tos_read", "yes");
@@ -53,7 +55,7 @@ public class StartFlowTest extends AppTestBase {
         Activity start = AppDriver.start(StartActivity.class);
 
         assertEquals(LandingPageActivity.class.getName(), awaitStarted().getComponent().getClassName());
-        assertFalse(start.isFinishing());
+        assertTrue(start.isFinishing());
     }
 
     /** J2: the terms text is shown; Approve stores tos_read and starts the start screen again. */
@@ -104,6 +106,28 @@ public class StartFlowTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
+    /** J3: pages the system recreates (on rotation) keep their section: the last page still has its Start. */
+    @Test
+    public void introPagesKeepTheirSectionWhenRecreated() {
+        MRMApp.setPreference("tos_read", "yes");
+        MRMApp.setPreference("help_read", "no");
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        AppDriver.waitUntil(() -> ((ViewPager) controller.get().findViewById(R.id.pager)).getAdapter() != null, 30000);
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(5, false);
+        AppDriver.settle(100);
+
+        controller.recreate();
+        AppDriver.waitUntil(() -> {
+            for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+                Button button = page.getView() == null ? null : page.getView().findViewById(R.id.button);
+                if (button != null && "Start".contentEquals(button.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+    }
+
     /** The update check: only a declined or failed flow (code 12, not OK) checks again, and then offers the update. */
     @Test
     public void declinedUpdateIsOfferedAgain() {
@@ -125,6 +149,8 @@ public class StartFlowTest extends AppTestBase {
     @Test
     public void failedUpdateFlowIsLogged() {
         StartActivity start = AppDriver.start(StartActivity.class);
+        // The first check (no store) has routed; the flow's own failure must route again.
+        assertEquals(TSActivity.class.getName(), awaitStarted().getComponent().getClassName());
         IntentSender.SendIntentException failure = new IntentSender.SendIntentException("store gone");
         FakeAppUpdateManager store = new FakeAppUpdateManager(start) {
             @Override

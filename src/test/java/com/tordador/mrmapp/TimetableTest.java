@@ -1,22 +1,27 @@
 package com.tordador.mrmapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordador.mrmapp.activity.AdvSearchActivity;
 import com.tordador.mrmapp.activity.TrainHaltActivity;
+import com.tordador.mrmapp.bean.AdvSearchParam;
+import com.tordador.mrmapp.loader.TrainListLoader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -138,6 +143,97 @@ public class TimetableTest extends AppTestBase {
         waitForTimes(kingsgate, Arrays.asList("10:00 PM"));
     }
 
+    /** The header follows each picked station: cards shown again, speed boxes cleared and enabled again. */
+    @Test
+    public void pickedStationResetsTheDirectionCardsAndSpeedBoxes() {
+        // Ashpur: down trains only, one of them fast.
+        AdvSearchActivity activity = open(1, 1);
+        activity.findViewById(R.id.fastCB).performClick();
+        waitForTimes(activity, Arrays.asList("08:00 AM"));
+
+        // Bayview is served both ways, by slow trains only.
+        activity.findViewById(R.id.searchET).performClick();
+        Screen.tap(activity, "Bayview");
+        waitForTimes(activity, Arrays.asList("05:36 AM", "08:21 AM", "12:06 PM", "05:36 PM", "09:06 PM"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.upSideRL).getVisibility());
+        assertFalse(activity.findViewById(R.id.fastCB).isEnabled());
+
+        activity.findViewById(R.id.searchET).performClick();
+        AppDriver.settle(300);
+        Screen.tap(activity, "Ashpur");
+        AppDriver.waitUntil(() -> activity.findViewById(R.id.fastCB).isEnabled(), 10000);
+    }
+
+    /** A tap on the other card before the header has loaded is ignored; the timetable then loads. */
+    @Test
+    public void cardTapBeforeTheHeaderLoadsIsIgnored() {
+        AppDriver.waitForCache();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        AdvSearchActivity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AdvSearchActivity.class)
+                .putExtra("stnId", 3).putExtra("lineId", 1));
+        activity.findViewById(R.id.upSideRL).performClick();
+        activity.findViewById(R.id.downSideRL).performClick();
+
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        waitForTimes(activity, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 ? DOWN : UP);
+    }
+
+    /** Origins are told apart by whole ids: a train from Juniper (10) leaves Ashpur (1) in the lists and filters. */
+    @Test
+    public void filtersKeepStationIdsWhole() {
+        AppDriver.waitForCache();
+        MRMApp.getInstance().getDaoSession().getDatabase().execSQL("INSERT INTO tsd_l1 VALUES"
+                + " (199,'J1','D',1,12,0,'S',NULL,0,0,0,1,3,1000,'1','L',10,4)");
+        AdvSearchActivity activity = open(3, 1);
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12) {
+            activity.findViewById(R.id.downSideRL).performClick();
+        }
+        waitForTimes(activity, Arrays.asList("05:42 AM", "08:10 AM", "08:27 AM", "12:12 PM", "04:40 PM", "05:42 PM"));
+
+        Screen.tap(activity, "Filter");
+        Screen.tap(activity, "AP - Ashpur");
+        waitForTimes(activity, Arrays.asList("04:40 PM"));
+        activity.findViewById(R.id.downSideRL).performClick();
+        AppDriver.settle(300);
+        assertTrue(((CheckBox) Screen.find(activity, "JP - Juniper")).isChecked());
+        assertFalse(((CheckBox) Screen.find(activity, "AP - Ashpur")).isChecked());
+    }
+
+    /** A list of four or fewer trains brings back a header that scrolling slid away. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void shortListBringsTheHeaderBack() {
+        AdvSearchActivity activity = open(1, 1);
+        RecyclerView list = activity.findViewById(R.id.stnTimeRV);
+        View header = activity.findViewById(R.id.headerOptionLL);
+        list.scrollBy(0, 300);
+        list.scrollBy(0, 50);
+        AppDriver.waitUntil(() -> header.getTranslationY() < 0, 5000);
+
+        activity.findViewById(R.id.fastCB).performClick();
+        waitForTimes(activity, Arrays.asList("08:00 AM"));
+        AppDriver.waitUntil(() -> header.getTranslationY() == 0, 5000);
+    }
+
+    /** The list is scrolled to the first train after the time, the first row when that train is the first. */
+    @Test
+    public void nearestTrainIsTheFirstAfterTheTime() {
+        AppDriver.waitForCache();
+        AdvSearchParam param = new AdvSearchParam();
+        param.stationId = 1;
+        param.lineId = 1;
+        param.direction = 'D';
+        TrainListLoader loader = new TrainListLoader(RuntimeEnvironment.getApplication(), param);
+        param.timeInMinutes = 0;
+        loader.queryTrains();
+        assertEquals(0, loader.nearestIndex);
+        param.timeInMinutes = 400;
+        loader.queryTrains();
+        assertEquals(1, loader.nearestIndex);
+    }
+
     @Test
     public void haltListShowsEachStopWithTimeAndPlatform() {
         AppDriver.waitForCache();
@@ -155,5 +251,26 @@ public class TimetableTest extends AppTestBase {
         View row = (View) kingsgate.getParent();
         assertEquals(R.drawable.side_both, shadowOf(row.findViewById(R.id.pltNumTV).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.side_right, shadowOf(activity.findViewById(R.id.firstPltNumTV).getBackground()).getCreatedFromResId());
+    }
+
+    /** A train of one row shows that stop first and last; a train with no rows leaves the stops empty. */
+    @Test
+    public void haltsOfATrainWithOneRowOrNone() {
+        AppDriver.waitForCache();
+        MRMApp.getInstance().getDaoSession().getDatabase().execSQL("INSERT INTO tsd_l1 VALUES"
+                + " (198,'K9','D',1,9,0,'S',NULL,0,0,0,1,3,600,'1','B',3,3)");
+        TrainHaltActivity one = AppDriver.start(halts(198));
+        AppDriver.waitUntil(() -> AppDriver.screenText(one).contains("Kingsgate"), 10000);
+        assertEquals("Western - Slow\n9 car\n10:00 AM\nKingsgate\nPF 1 \n10:00 AM\nKingsgate\nPF 1 \n", AppDriver.screenText(one));
+
+        TrainHaltActivity none = AppDriver.start(halts(197));
+        AppDriver.settle(500);
+        assertEquals("Western - Slow\n9 car\n", AppDriver.screenText(none));
+    }
+
+    private static Intent halts(int trainId) {
+        return new Intent(RuntimeEnvironment.getApplication(), TrainHaltActivity.class)
+                .putExtra("stnId", 3).putExtra("trainId", trainId).putExtra("lineId", 1)
+                .putExtra("details", "9 car").putExtra("extraDetails", "Slow");
     }
 }

@@ -174,9 +174,9 @@ FilterDialogFragment.OnFilterChangedListener{
 					        // lists; any other value only reaches directions. Example: up rows
 					        // ending at stations 5 and then 9 append ",5" and then ",9" to
 					        // upStationIds. They also add both station codes, each prefixed by two
-					        // spaces.
+					        // spaces. Ids are matched whole, so ",12" does not hold 1.
 					        if ("U".equalsIgnoreCase(direction)) {
-					        	if (scheduleInfo.upStationIds.indexOf("" + endStnId) < 0) {
+					        	if ((scheduleInfo.upStationIds + ",").indexOf("," + endStnId + ",") < 0) {
 						        	scheduleInfo.upStationIds = scheduleInfo.upStationIds + "," + endStnId;
 						        	// getStation must return a station for every END_STN_ID in the
 						        	// table, since getCode is called on it directly.
@@ -187,18 +187,18 @@ FilterDialogFragment.OnFilterChangedListener{
 						        	if (scheduleInfo.upTowardName.length() == 0)
 						        		scheduleInfo.upTowardName = MRMApp.getInstance().getStation(endStnId).getName();
 						        }
-					        	if (scheduleInfo.upStartIds.indexOf("" + startStnId) < 0)
+					        	if ((scheduleInfo.upStartIds + ",").indexOf("," + startStnId + ",") < 0)
 					        		scheduleInfo.upStartIds = scheduleInfo.upStartIds + "," + startStnId;
 					        }
 					        else if ("D".equalsIgnoreCase(direction)) {
-					        	if (scheduleInfo.downStationIds.indexOf("" + endStnId) < 0) {
+					        	if ((scheduleInfo.downStationIds + ",").indexOf("," + endStnId + ",") < 0) {
 						        	scheduleInfo.downStationIds = scheduleInfo.downStationIds + "," + endStnId;
 						        	scheduleInfo.downTowardCodes = scheduleInfo.downTowardCodes + "  " +
 						        			MRMApp.getInstance().getStation(endStnId).getCode();
 						        	if (scheduleInfo.downTowardName.length() == 0)
 						        		scheduleInfo.downTowardName = MRMApp.getInstance().getStation(endStnId).getName();
 						        }
-					        	if (scheduleInfo.downStartIds.indexOf("" + startStnId) < 0)
+					        	if ((scheduleInfo.downStartIds + ",").indexOf("," + startStnId + ",") < 0)
 					        		scheduleInfo.downStartIds = scheduleInfo.downStartIds + "," + startStnId;
 					        }
 				        }
@@ -224,9 +224,14 @@ FilterDialogFragment.OnFilterChangedListener{
 		    	fromView.setText(result.downTowardName);
 		    	downTowardView.setText(result.downTowardCodes.trim());
 		    	
-		    	// With rows in only one direction, the other card is hidden and direction is
-		    	// forced to the one that exists. With no rows at all, both checks fire: both cards
-		    	// hide and direction ends as 'U'.
+		    	// Both cards show again, styled for the current direction. With rows in only one
+		    	// direction, the other card is then hidden and direction is forced to the one that
+		    	// exists. With no rows at all, both checks fire: both cards hide and direction ends
+		    	// as 'U'.
+		    	upSideLayout.setVisibility(View.VISIBLE);
+		    	downSideLayout.setVisibility(View.VISIBLE);
+		    	upSideLayout.setBackgroundResource(searchParam.direction == 'U' ? R.drawable.card_white_top : R.color.body_text_160);
+		    	downSideLayout.setBackgroundResource(searchParam.direction == 'D' ? R.drawable.card_white_top : R.color.body_text_160);
 		    	if (result.directions.indexOf("U") < 0) {
 		    		upSideLayout.setVisibility(View.GONE);
 		    		downSideLayout.setBackgroundResource(R.drawable.card_white_top);
@@ -239,12 +244,15 @@ FilterDialogFragment.OnFilterChangedListener{
 		    		searchParam.direction = 'U';
 		    	}
 		    	
-		    	// If there are no fast ('F') trains, both speed boxes are disabled, so speedFilter
-		    	// keeps its earlier value ('B' from onCreate).
-		    	if (result.speeds.indexOf("F") < 0) {
-		    		fastCheck.setEnabled(false);
-		    		slowCheck.setEnabled(false);
+		    	// If there are no fast ('F') trains, both speed boxes are cleared, which sets
+		    	// speedFilter back to 'B', and disabled. A station with fast trains enables them again.
+		    	boolean hasFast = result.speeds.indexOf("F") >= 0;
+		    	if (!hasFast) {
+		    		fastCheck.setChecked(false);
+		    		slowCheck.setChecked(false);
 		    	}
+		    	fastCheck.setEnabled(hasFast);
+		    	slowCheck.setEnabled(hasFast);
 		    	
 		    	// By default the filters hold every destination and origin on the chosen side, so
 		    	// nothing is narrowed until the filter dialog changes them.
@@ -306,6 +314,10 @@ FilterDialogFragment.OnFilterChangedListener{
     	searchParam.currentIndex = ((TrainListLoader)loader).nearestIndex;
     	Log.d("AdvSearchActivity", "currentIndex " + searchParam.currentIndex);
     	adapter.setTrains(data, searchParam.currentIndex);
+    	// A list of four or fewer rows cannot scroll the header back, so one slid away comes back.
+    	if (adapter.getItemCount() <= 4) {
+    		headerLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
+    	}
     	data.size();
     	timeList.scrollToPosition(searchParam.currentIndex);
     }
@@ -377,7 +389,7 @@ FilterDialogFragment.OnFilterChangedListener{
 	        }
 	        FilterDialogFragment newFragment = FilterDialogFragment.newInstance(towardsList, fromList, 
 	        		searchParam.towardsFilter, searchParam.fromFilter, searchParam.lineId);
-	        newFragment.show(getSupportFragmentManager(), "adv_option");
+	        newFragment.show(ft, "adv_option");
 		}
 	}
 
@@ -476,12 +488,12 @@ FilterDialogFragment.OnFilterChangedListener{
 			public void onClick(View arg0) {
 
 				// Tapping the side that is already chosen opens the filters. Tapping the other
-				// side switches direction and resets its filters to everything on that side. This
-				// relies on result already being set.
+				// side switches direction and resets its filters to everything on that side, once
+				// result is set.
 				if(searchParam.direction == 'U') 
 					showAdvOptions();
 				
-    			else{
+    			else if (result != null) {
     				searchParam.direction = 'U';
     				searchParam.towardsFilter = result.upStationIds;
     				searchParam.fromFilter = result.upStartIds;
@@ -499,7 +511,7 @@ FilterDialogFragment.OnFilterChangedListener{
 				if(searchParam.direction == 'D') {
 					showAdvOptions();
 				}
-    			else{
+    			else if (result != null) {
     				searchParam.direction = 'D';
     				searchParam.towardsFilter = result.downStationIds;
     				searchParam.fromFilter = result.downStartIds;

@@ -39,7 +39,7 @@ public class RouteActivity extends AppCompatActivity implements
         // The selected route info and result are passed straight to the dialog tagged
         // "train_list".
         RouteTrainListFragment newFragment = RouteTrainListFragment.newInstance(fragment, currentRouteInfo, result);
-        newFragment.show(this.getSupportFragmentManager(), "train_list");
+        newFragment.show(ft, "train_list");
 	}
 	
 	public void showRouteMap(){
@@ -53,7 +53,7 @@ public class RouteActivity extends AppCompatActivity implements
 	        ft.addToBackStack(null);
 	        
 	        RouteMapFragment newFragment = RouteMapFragment.newInstance(this);
-	        newFragment.show(this.getSupportFragmentManager(), "route_map");
+	        newFragment.show(ft, "route_map");
 	}
 	
 	@Override

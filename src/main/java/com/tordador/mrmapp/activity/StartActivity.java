@@ -121,8 +121,9 @@ public class StartActivity extends AppCompatActivity {
             } else {
                 //launch the landing page
                 Intent mainIntent = new Intent(StartActivity.this, LandingPageActivity.class);
-                // Unlike the terms branch, this branch does not finish the start screen.
                 startActivity(mainIntent);
+                // As in the terms branch, the start screen is finished, so Back does not return to it.
+                finish();
             }
 
         } else {
@@ -136,8 +137,8 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * If an immediate update is available and allowed, this starts its flow, and the result comes
-     * back in onActivityResult with code 12. Otherwise, or when the check fails, it goes on to
-     * routing.
+     * back in onActivityResult with code 12. Otherwise, or when the check or the flow fails, it goes
+     * on to routing.
      */
     private void checkForUpdate() {
         // Returns a task that you use to check for an update.
@@ -160,6 +161,8 @@ public class StartActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);
+                        // A flow that cannot start goes on to routing, as when no update is offered.
+                        waitForInit();
                     }
                 } else {
                     waitForInit();
@@ -211,6 +214,12 @@ public class StartActivity extends AppCompatActivity {
         checkForUpdate();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appUpdateManager.unregisterListener(installListener);
+    }
+
     /**
      * Supplies COUNT intro pages. Positions 0 to 5 map to sections 1 to 6.
      */
@@ -250,7 +259,8 @@ public class StartActivity extends AppCompatActivity {
             args.putInt("section_number", sectionNumber);
             fragment.setArguments(args);
 
-            // onCreateView reads this field, not the arguments bundle.
+            // onCreateView reads the section from the arguments again, since a fragment recreated
+            // by the system keeps its arguments but not this field.
             fragment.sectionNumber = sectionNumber;
 
             return fragment;
@@ -261,7 +271,8 @@ public class StartActivity extends AppCompatActivity {
             // Inflate the layout for this fragment
 
             View rootView = inflater.inflate(R.layout.f_first_run, container, false);
-            // Section 0, the field's default, leaves the layout with no image.
+            sectionNumber = getArguments().getInt("section_number");
+            // Section 0 leaves the layout with no image.
             if (sectionNumber != 0) {
 
                 ImageView imgv = rootView.findViewById(R.id.help_screen);

@@ -176,10 +176,12 @@ public class TrainHaltActivity extends AppCompatActivity {
                     // the first and last stops are shown in the header and footer, not in the list
                     if(idx == 0) {
                         firstStop = stop;
+                        // With one row, that stop is both the first and the last.
+                        if(c.isLast()) {
+                            lastStop = stop;
+                        }
                     } else if(c.isLast()) {
-                        // This branch is only reached from the second row on. With one row, only
-                        // firstStop is set and lastStop stays null. With two rows, the list stays
-                        // empty.
+                        // With two rows, the list stays empty.
                         lastStop = stop;
                     } else {
                         ret.add(stop);
@@ -196,7 +198,8 @@ public class TrainHaltActivity extends AppCompatActivity {
         }
 
         protected void showStops(List<ServiceInfo> stops) {
-            if(stops == null) {
+            // No row for the train leaves the screen without stops.
+            if(stops == null || firstStop == null) {
                 return;
             }
             // Only the stops between the first and last reach the adapter.
@@ -211,7 +214,7 @@ public class TrainHaltActivity extends AppCompatActivity {
             // layout defaults.
             if(firstStop.timeInMinutes > 0) {
                 firstTimeView.setText(MRMApp.formatTimeWithAmPm(firstStop.timeInMinutes));
-                ((GradientDrawable)firstStopIcon.getDrawable()).setStroke( getResources().getDimensionPixelSize(R.dimen.terminal_stroke_w), lineColor);
+                ((GradientDrawable)firstStopIcon.getDrawable().mutate()).setStroke( getResources().getDimensionPixelSize(R.dimen.terminal_stroke_w), lineColor);
 
                 // A null or empty platform clears the text and background. Otherwise the first
                 // letter of platformSide picks the L, B or R drawable, and any other letter keeps
@@ -247,7 +250,7 @@ public class TrainHaltActivity extends AppCompatActivity {
             // The last stop follows the same rules as the first stop above.
             if(lastStop.timeInMinutes > 0) {
                 lastTimeView.setText(MRMApp.formatTimeWithAmPm(lastStop.timeInMinutes));
-                ((GradientDrawable)lastStopIcon.getDrawable()).setStroke( getResources().getDimensionPixelSize(R.dimen.terminal_stroke_w), lineColor);
+                ((GradientDrawable)lastStopIcon.getDrawable().mutate()).setStroke( getResources().getDimensionPixelSize(R.dimen.terminal_stroke_w), lineColor);
 
                 if(lastStop.platformNo != null && lastStop.platformNo.length()>0) {
                     lastPlatformView.setText("PF " + lastStop.platformNo + " ");

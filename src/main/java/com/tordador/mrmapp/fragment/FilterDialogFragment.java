@@ -119,7 +119,7 @@ public class FilterDialogFragment extends DialogFragment {
 
 		// A filter grows by appending ",<id>" when checked and shrinks by removing it when
 		// unchecked. For example, ",3" plus station 7 gives ",3,7", and unchecking 7 gives ",3"
-		// again.
+		// again. Only the whole id is removed, so unchecking 1 keeps ",12".
 		CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -135,9 +135,9 @@ public class FilterDialogFragment extends DialogFragment {
 				} else {
 					String[] tag = buttonView.getTag().toString().split(",");
 					if ("T".equals(tag[0])) {
-						towardsFilter = towardsFilter.replace("," + tag[1], "");
+						towardsFilter = towardsFilter.replaceAll("," + tag[1] + "(?![^,])", "");
 					} else {
-						fromFilter = fromFilter.replace("," + tag[1], "");
+						fromFilter = fromFilter.replaceAll("," + tag[1] + "(?![^,])", "");
 					}
 				}
 				// The local listener shadows the field, hence the qualified reference to reach the
@@ -157,9 +157,9 @@ public class FilterDialogFragment extends DialogFragment {
 				CheckBox checkBox = new CheckBox(getActivity());
 				checkBox.setText(TextUtils.isEmpty(t2.getCode()) ? t2.getName() : t2.getCode() + " - " + t2.getName());
 				checkBox.setTextColor(getResources().getColor(R.color.text_black_90));
-				// A box starts checked when the filter already holds ",<id>". A null or blank
-				// filter leaves every box unchecked.
-				checkBox.setChecked(towardsFilter != null && !towardsFilter.trim().equals("") && towardsFilter.indexOf("," + t) >= 0);
+				// A box starts checked when the filter already holds the whole id ",<id>". A null or
+				// blank filter leaves every box unchecked.
+				checkBox.setChecked(towardsFilter != null && !towardsFilter.trim().equals("") && (towardsFilter + ",").indexOf("," + t + ",") >= 0);
 				checkBox.setTag("T," + t);
 				// The listener is attached after setChecked so the initial state is not reported
 				// as a change.
@@ -175,7 +175,7 @@ public class FilterDialogFragment extends DialogFragment {
 				CheckBox checkBox = new CheckBox(getActivity());
 				checkBox.setText(TextUtils.isEmpty(t2.getCode()) ? t2.getName() : t2.getCode() + " - " + t2.getName());
 				checkBox.setTextColor(getResources().getColor(R.color.text_black_90));
-				checkBox.setChecked(fromFilter != null && !fromFilter.trim().equals("") && fromFilter.indexOf("," + f) >= 0);
+				checkBox.setChecked(fromFilter != null && !fromFilter.trim().equals("") && (fromFilter + ",").indexOf("," + f + ",") >= 0);
 				checkBox.setTag("F," + f);
 				checkBox.setOnCheckedChangeListener(listener);
 				fromRG.addView(checkBox, fromIndex++);

@@ -746,6 +746,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                             " AND T.TIME_IN_MINUTES <= dest_time_in_mins " +
                             " ORDER BY T.TIME_IN_MINUTES ";
 
+                    cursor.close();
                     cursor = MRMApp.getInstance().getDaoSession().getDatabase().rawQueryWithFactory(null, sql, null, null);
                     nextDay = true;
                 }
@@ -872,6 +873,12 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                             }
                         }
                         stationInfo = buildResult(when, existing, source, dest, direction);
+                        // A leg with no line or no train ends the search: the legs found so far are
+                        // shown, with no journey time.
+                        if (stationInfo == null) {
+                            departureMinute = 0;
+                            break;
+                        }
                         // stopOrder is the wait before departure, counted from the query time or
                         // from the previous leg's arrival.
                         stationInfo.stopOrder = stationInfo.station.departureMinute - now;

@@ -31,7 +31,7 @@ public class RouteMapFragment extends DialogFragment {
 
 	/**
 	 * The activity goes on a field, not in arguments, and route, source and destination are read
-	 * from it when the view is built.
+	 * from it when the view is built. onAttach sets it again for a fragment the system recreates.
 	 */
 	public static RouteMapFragment newInstance(RouteActivity context) {
 		RouteMapFragment fragment = new RouteMapFragment();
@@ -48,7 +48,7 @@ public class RouteMapFragment extends DialogFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-
+		this.activity = (RouteActivity) activity;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

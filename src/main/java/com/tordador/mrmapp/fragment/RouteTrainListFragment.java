@@ -66,8 +66,6 @@ public class RouteTrainListFragment extends DialogFragment {
 
 		final TrainHeaderHolder holder = new TrainHeaderHolder(view);
 
-		int lineColor = getResources().getColor(MRMApp.lineColors[route.facilities.getLineId() - 1]);
-
 		// Only in this case are the list and the background query set up; otherwise only the
 		// header is filled.
 		if (route != null && route.linesById.size() > 1) {
@@ -85,8 +83,12 @@ public class RouteTrainListFragment extends DialogFragment {
 			task.execute(route);
 		}
 
-		holder.lineNameText.setText(route.facilities.getName());
-		holder.headerLayout.setBackgroundColor(lineColor);
+		// A dialog recreated by the system has no route, and shows only its close controls.
+		if (route != null) {
+			int lineColor = getResources().getColor(MRMApp.lineColors[route.facilities.getLineId() - 1]);
+			holder.lineNameText.setText(route.facilities.getName());
+			holder.headerLayout.setBackgroundColor(lineColor);
+		}
 
 		holder.closeIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -246,7 +248,7 @@ public class RouteTrainListFragment extends DialogFragment {
 			if (currentIndex > 15) {
 				stationRecyclerView.scrollToPosition(currentIndex - 15);
 			}
-			if(currentIndex < (schedule.size()+3)) {
+			if(currentIndex < (schedule.size()-2)) {
 				stationRecyclerView.smoothScrollToPosition(currentIndex + 2);
 			} else {
 				stationRecyclerView.smoothScrollToPosition(currentIndex);

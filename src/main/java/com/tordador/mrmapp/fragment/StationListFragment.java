@@ -99,9 +99,9 @@ public class StationListFragment extends DialogFragment {
 
 	/**
 	 * Rebuilds the list from all stations using the current line, search, source and destination
-	 * filters. One-character entries act as section headers. When favourites exist and nearby
-	 * stations exist, the order is: ⌖ header, nearby stations by distance, ★ header, favourites,
-	 * then letter sections. sortOrderStr gets one character per header in that same order for the
+	 * filters. One-character entries act as section headers. The order is: ⌖ header and nearby
+	 * stations by distance when any are nearby, ★ header and favourites when any exist, then letter
+	 * sections. sortOrderStr gets one character per header in that same order for the
 	 * SectionIndexer.
 	 */
 	private void setupAdapter() {
@@ -153,6 +153,8 @@ public class StationListFragment extends DialogFragment {
 				stationList.add(sectionStn);
 			}
 
+			// The flag is set again for this location, so a station near an earlier one is not kept.
+			station.isExpress = false;
 			if (mLastLocation != null && station.getLatitude() != null && station.getLongitude() != null) {
 				Location stnLocation = new Location(station.getName());
 				stnLocation.setLatitude(station.getLatitude().floatValue());
@@ -186,26 +188,25 @@ public class StationListFragment extends DialogFragment {
 			Station favHeader = new Station();
 			favHeader.setName("\u2605");
 			sortOrderStr = "\u2605" + sortOrderStr;
-			if (closeStationList.size() > 0) {
-				Collections.sort(closeStationList, new Comparator<Station>() {
+			stationList.add(0, favHeader);
+		}
+		if (closeStationList.size() > 0) {
+			Collections.sort(closeStationList, new Comparator<Station>() {
 
-					@Override
-					public int compare(Station stn1, Station stn2) {
-						// Subtraction cannot overflow because both values are below 2000.
-						return (stn1.sortOrder - stn2.sortOrder);
-					}
-				});
-				// Each insert goes to index 0, so the last insert ends up first. The ★ header goes
-				// in first, then the nearby stations go above it, then the ⌖ header goes above
-				// them.
-				stationList.add(0, favHeader);
-				stationList.addAll(0, closeStationList);
-				currStr = "\u2316";
-				Station expHeader = new Station();
-				expHeader.setName(currStr);
-				sortOrderStr = currStr + sortOrderStr;
-				stationList.add(0, expHeader);
-			}
+				@Override
+				public int compare(Station stn1, Station stn2) {
+					// Subtraction cannot overflow because both values are below 2000.
+					return (stn1.sortOrder - stn2.sortOrder);
+				}
+			});
+			// Each insert goes to index 0, so the last insert ends up first. The nearby stations
+			// go above the ★ header, then the ⌖ header goes above them.
+			stationList.addAll(0, closeStationList);
+			currStr = "\u2316";
+			Station expHeader = new Station();
+			expHeader.setName(currStr);
+			sortOrderStr = currStr + sortOrderStr;
+			stationList.add(0, expHeader);
 		}
 		mAdapter.updateList(stationList, sortOrderStr);
 	}
@@ -367,10 +368,11 @@ public class StationListFragment extends DialogFragment {
 					case R.id.monoRBtn :
 						lineIdStr = "7";
 						break;
-					// This sets the default local line ids and returns without rebuilding the
-					// list. Rebuilding for local lines is done in the spinner listener.
+					// This sets the default local line ids, then the spinner listener narrows them to
+					// its current entry and rebuilds the list, even when the spinner keeps its entry.
 					case R.id.localRBtn :
 						lineIdStr = "1,2,3,4,5,6";
+						spinner.getOnItemSelectedListener().onItemSelected(spinner, null, spinner.getSelectedItemPosition(), 0);
 						return;
 					default :
 						return;
@@ -550,12 +552,13 @@ public class StationListFragment extends DialogFragment {
 
 		@Override
 		public int getPositionForSection(int section) {
-			// Walks back from the requested section to the nearest earlier one that has an entry.
-			// For example, a missing "C" jumps to "B". If none is found, it returns 0.
+			// Walks back from the requested section to the nearest earlier one that has a header.
+			// For example, a missing "C" jumps to "B". If none is found, it returns 0. Only headers
+			// match, so a favourite or nearby station on top does not take a letter's place.
 			for (int i = section; i >= 0; i--) {
 				for (int j = 0; j < getCount(); j++) {
 					if (mSections.length() > i) {
-						if (getItem(j).getName().charAt(0) == mSections.charAt(i)) {
+						if (getItem(j).getName().length() == 1 && getItem(j).getName().charAt(0) == mSections.charAt(i)) {
 							return j;
 						}
 					}

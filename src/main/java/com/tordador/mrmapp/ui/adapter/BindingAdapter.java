@@ -17,10 +17,16 @@ public abstract class BindingAdapter extends RecyclerView.Adapter {
 
     public abstract int getLayoutId(int position);
 
+    /**
+     * The view type is the row's layout id, so rows with different layouts are inflated apart.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getLayoutId(position);
+    }
+
     public BindingViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // getLayoutId receives the view type, not a position. Unless getItemViewType is
-        // overridden, RecyclerView always passes 0.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), getLayoutId(viewType), parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false);
         return new BindingViewHolder(binding);
     }
 

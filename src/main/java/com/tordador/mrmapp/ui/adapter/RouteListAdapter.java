@@ -104,11 +104,12 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
                 // marker.
                 holder.startPlatform.setBackgroundResource(0);
             }
-            // The outlines of both terminal icons take the line colour.
-            GradientDrawable drawable = (GradientDrawable) holder.startStationIcon.getDrawable();
+            // The outlines of both terminal icons take the line colour. Each icon is mutated, so
+            // rows of other lines keep their own colour.
+            GradientDrawable drawable = (GradientDrawable) holder.startStationIcon.getDrawable().mutate();
             int borderWidth = context.getResources().getDimensionPixelSize(R.dimen.terminal_stroke_w);
             drawable.setStroke(borderWidth, color);
-            drawable = (GradientDrawable) holder.endStationIcon.getDrawable();
+            drawable = (GradientDrawable) holder.endStationIcon.getDrawable().mutate();
             drawable.setStroke(borderWidth, color);
 
             if (holder.stopCount != null) {
@@ -202,8 +203,9 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         // Recycled rows already hold stop views from an earlier bind, so they are removed before
         // new ones are added.
         holder.expandedStationsLayout.removeAllViews();
-        // The same tinted dot drawable is set on every timed stop view in this row.
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop);
+        // The same tinted dot drawable is set on every timed stop view in this row. It is mutated,
+        // so the dots of other rows keep their line colour.
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop).mutate();
         drawable.setColor(color);
         for (Integer tempId : stationInfo.linkedIds) {
             // Start and end stops already appear in the header, so they are skipped here.

@@ -59,7 +59,7 @@ public class StopListAdapter extends RecyclerView.Adapter {
     public void bindStop(StopViewHolder holder, int position) {
         ServiceInfo serviceDetail = stops.get(position);
         int color = context.getResources().getColor(MRMApp.lineColors[lineIndex - 1]);
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop);
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop).mutate();
         drawable.setColor(color);
         int textColorId;
         // Typeface and colour are set in both branches so a recycled row never keeps the
@@ -77,7 +77,8 @@ public class StopListAdapter extends RecyclerView.Adapter {
         holder.title.setTextColor(context.getResources().getColor(textColorId));
         holder.title.setText(serviceDetail.stationName);
         // A positive timeInMinutes means a timed halt with a formatted time and a dot. INVISIBLE in the
-        // other branch keeps the dot's space, so rows stay aligned.
+        // other branch keeps the dot's space, so rows stay aligned, and a recycled row's time and
+        // platform are cleared.
         if (serviceDetail.timeInMinutes > 0) {
             holder.time.setText(MRMApp.formatTimeWithAmPm(serviceDetail.timeInMinutes));
             holder.stopIcon.setImageDrawable(drawable);
@@ -109,6 +110,9 @@ public class StopListAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.stopIcon.setVisibility(View.INVISIBLE);
+            holder.time.setText("");
+            holder.platform.setText("");
+            holder.platform.setBackgroundResource(0);
         }
     }
 
