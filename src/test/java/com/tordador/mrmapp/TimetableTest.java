@@ -208,6 +208,8 @@ public class TimetableTest extends AppTestBase {
         AdvSearchActivity activity = open(1, 1);
         RecyclerView list = activity.findViewById(R.id.stnTimeRV);
         View header = activity.findViewById(R.id.headerOptionLL);
+        list.scrollToPosition(0);
+        AppDriver.settle(100);
         list.scrollBy(0, 300);
         list.scrollBy(0, 50);
         AppDriver.waitUntil(() -> header.getTranslationY() < 0, 5000);
