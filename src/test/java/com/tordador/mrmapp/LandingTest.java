@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4 the landing page and J5 the station list dialog. */
+/** The landing page and the station list dialog. */
 public class LandingTest extends AppTestBase {
 
-    /** J4: search suggestions, a picked station joins the row and opens its timetable; the row opens it again. */
+    /** Search suggestions, a picked station joins the row and opens its timetable; the row opens it again. */
     @Test
     public void searchPickAndLastSelectedRow() {
         LandingPageActivity landing = startLanding();
@@ -74,7 +74,7 @@ public class LandingTest extends AppTestBase {
         assertTrue(AppDriver.screenText(again).contains("Ashpur\nKingsgate\n"));
     }
 
-    /** J4: an emptied search field hides the clear button and offers nothing. */
+    /** An emptied search field hides the clear button and offers nothing. */
     @Test
     public void emptySearchField() {
         LandingPageActivity landing = startLanding();
@@ -92,7 +92,7 @@ public class LandingTest extends AppTestBase {
         assertNull(AppDriver.nextStarted());
     }
 
-    /** J4: options grid (station list or "Coming Soon..."), drawer, and the container to the route finder. */
+    /** Options grid (station list or "Coming Soon..."), drawer, and the container to the route finder. */
     @Test
     public void optionsDrawerAndRouteFinder() {
         LandingPageActivity landing = startLanding();
@@ -121,7 +121,7 @@ public class LandingTest extends AppTestBase {
         assertEquals(SelectionActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
-    /** J5 from the route finder: letter sections, prefix search, the pick to the host, the other end left out. */
+    /** The station list from the route finder: letter sections, prefix search, the pick to the host, the other end left out. */
     @Test
     public void stationListInRouteFinder() {
         AppDriver.waitForCache();
@@ -151,7 +151,7 @@ public class LandingTest extends AppTestBase {
         assertEquals("Elmwood", dst.getText().toString());
     }
 
-    /** J5 from the landing grid: the line group filter and, with no host listener, the pick opens the timetable. */
+    /** The station list from the landing grid: the line group filter and, with no host listener, the pick opens the timetable. */
     @Test
     public void stationListLineGroupsFromLanding() {
         LandingPageActivity landing = startLanding();
@@ -185,7 +185,7 @@ public class LandingTest extends AppTestBase {
         assertTimetable(AppDriver.nextStarted(), 3, 2);
     }
 
-    /** J5: stations within 2 km come first by distance; favourites follow under a star; another place has none near. */
+    /** Stations within 2 km come first by distance; favourites follow under a star; another place has none near. */
     @Test
     public void favouriteAndNearbyStations() {
         AppDriver.waitForCache();

@@ -19,7 +19,7 @@ import com.tordador.mrmapp.activity.RouteActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** J10: the map browser's station search and the route map dialog of the route screen. */
+/** The map browser's station search and the route map dialog of the route screen. */
 public class MapTest extends AppTestBase {
 
     /** Draws the map as the display would; the map decodes its image and animates while drawn. */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a Parse push reaches the app's receiver, which stores it and posts a notification. */
+/** A Parse push reaches the app's receiver, which stores it and posts a notification. */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import com.tordador.mrmapp.dao.internal.InternalDaoManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the route finder screen. */
+/** The route finder screen. */
 public class RouteFinderTest extends AppTestBase {
 
     @Test

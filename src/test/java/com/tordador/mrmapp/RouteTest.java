@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J9 route screen, started as the route finder starts it; dates and times set through its pickers. */
+/** The route screen, started as the route finder starts it; dates and times set through its pickers. */
 @Config(qualifiers = "h2000dp")
 public class RouteTest extends AppTestBase {
 

@@ -31,10 +31,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import androidx.fragment.app.Fragment;
 
-/** J1 start and routing, J2 terms, J3 intro pager, the update check and J15 (failed update flow). */
+/** Start and routing, terms, intro pager, the update check and a failed update flow. */
 public class StartFlowTest extends AppTestBase {
 
-    /** J1: a fresh start from the launcher waits for the cache, then opens the terms screen. */
+    /** A fresh start from the launcher waits for the cache, then opens the terms screen. */
     @Test
     public void launcherOpensTermsOnFirstRun() {
         Context context = RuntimeEnvironment.getApplication();
@@ -47,7 +47,7 @@ public class StartFlowTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
-    /** J1: once terms and intro are read, the start goes to the landing page and finishes, so Back does not return to it. */
+    /** Once terms and intro are read, the start goes to the landing page and finishes, so Back does not return to it. */
     @Test
     public void startWithTermsAndIntroReadOpensLanding() {
         MRMApp.setPreference("tos_read", "yes");
@@ -58,7 +58,7 @@ public class StartFlowTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
-    /** J2: the terms text is shown; Approve stores tos_read and starts the start screen again. */
+    /** The terms text is shown; Approve stores tos_read and starts the start screen again. */
     @Test
     public void approvingTermsStoresAndStartsAgain() {
         Activity terms = AppDriver.start(TSActivity.class);
@@ -74,7 +74,7 @@ public class StartFlowTest extends AppTestBase {
         assertEquals(LandingPageActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
-    /** J3: help_read "no" shows six intro pages; the last page's Start stores help_read and opens the landing page. */
+    /** With help_read "no", the pager shows six intro pages; the last page's Start stores help_read and opens the landing page. */
     @Test
     public void introPagerEndsOnLanding() {
         MRMApp.setPreference("tos_read", "yes");
@@ -106,7 +106,7 @@ public class StartFlowTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
-    /** J3: pages the system recreates (on rotation) keep their section: the last page still has its Start. */
+    /** Pages the system recreates (on rotation) keep their section: the last page still has its Start. */
     @Test
     public void introPagesKeepTheirSectionWhenRecreated() {
         MRMApp.setPreference("tos_read", "yes");
@@ -145,7 +145,7 @@ public class StartFlowTest extends AppTestBase {
         AppDriver.waitUntil(store::isImmediateFlowVisible, 5000);
     }
 
-    /** J15: a flow that throws is logged through Crashlytics, and the start still routes. */
+    /** A flow that throws is logged through Crashlytics, and the start still routes. */
     @Test
     public void failedUpdateFlowIsLogged() {
         StartActivity start = AppDriver.start(StartActivity.class);

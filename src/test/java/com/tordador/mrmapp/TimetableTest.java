@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J6 station timetable and J7 train halts, on Kingsgate and Ashpur of the Western line. */
+/** Station timetable and train halts, on Kingsgate and Ashpur of the Western line. */
 @Config(qualifiers = "h2000dp")
 public class TimetableTest extends AppTestBase {
 

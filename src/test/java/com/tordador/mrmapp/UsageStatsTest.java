@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 
 import usagestats.UsageStatsServer;
 
-/** J12: SelectionActivity's start uploads the unsynced routes when a sync is due. */
+/** SelectionActivity's start uploads the unsynced routes when a sync is due. */
 public class UsageStatsTest extends AppTestBase {
     private final UsageStatsServer server = new UsageStatsServer();
 

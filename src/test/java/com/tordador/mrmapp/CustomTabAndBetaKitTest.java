@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13 custom tab and J14 the Beta kit. */
-public class MiscJobsTest extends AppTestBase {
+/** The custom tab and the Beta kit. */
+public class CustomTabAndBetaKitTest extends AppTestBase {
 
-    /** J13: the URL opens as a custom tab view intent with the theme colour on its toolbar. */
+    /** The URL opens as a custom tab view intent with the theme colour on its toolbar. */
     @Test
     public void customTabOpensUrlInThemeColour() {
         Activity host = AppDriver.start(TSActivity.class);
@@ -34,7 +34,7 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(host.getColor(R.color.theme_primary), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
     }
 
-    /** J14: the kit's version and identifier, its initialisation (logged, true) and no device identifiers. */
+    /** The kit's version and identifier, its initialisation (logged, true) and no device identifiers. */
     @Test
     public void betaKitReportsAndInitialises() {
         a_2 kit = new a_2();
