@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Rules the jobs rest on: stored journeys, the old-schema upgrade, last-selected stations, times. */
+/** Rules the screens rest on: stored journeys, the old-schema upgrade, last-selected stations, times. */
 public class DataRulesTest extends AppTestBase {
 
     @Test
