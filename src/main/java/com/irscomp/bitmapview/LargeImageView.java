@@ -49,7 +49,7 @@ public class LargeImageView extends SubsamplingScaleImageView {
      */
     public void showRoute(List<StationInfo> routes, int source, int dest) {
         for (StationInfo leg : routes) {
-            Long lineId = leg.facilities.getId();
+            Long lineId = leg.line.getId();
             for (int i = 1; i < leg.linkedIds.size(); i++) {
                 long from = leg.linkedIds.get(i - 1);
                 long to = leg.linkedIds.get(i);

@@ -1,12 +1,12 @@
 package com.tordador.mrmapp.bean;
 
 /**
- * StationInfo holds these keyed by line id in linesById.
+ * StationInfo holds these keyed by station id in stopsById.
  */
 public class ServiceDetail {
-	public int serviceCode;
-	public String serviceName;
-	public String startTime;
-	public String endTime;
-	public int sequence;
+	public int stationId;
+	public String stationName;
+	public String platformNo;
+	public String platformSide;
+	public int timeInMinutes;
 }

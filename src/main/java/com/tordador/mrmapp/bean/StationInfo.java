@@ -8,24 +8,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StationInfo {
-	public int stationId;
-	public Train station;
-	public int lineId;
-	public SparseArray<ServiceDetail> linesById;
+	public int stopCount;
+	public Train train;
+	public int stationCount;
+	public SparseArray<ServiceDetail> stopsById;
 	public List<Integer> linkedIds;
-	public int platformCount;
-	public int stopOrder;
-	public Route facilities;
+	public int durationMinutes;
+	public int waitMinutes;
+	public Route line;
 	
 	/**
 	 * Every reference field starts non-null so callers can fill it in place. The int fields start
 	 * at 0.
 	 */
 	public StationInfo() {
-		station = new Train();
-		linesById = new SparseArray<ServiceDetail>();
+		train = new Train();
+		stopsById = new SparseArray<ServiceDetail>();
 		linkedIds = new ArrayList<Integer>();
-		facilities = new Route();
+		line = new Route();
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.tordador.mrmapp.bean;
 
 /**
  * One train at a station. TrainListLoader and RouteTrainListFragment fill it from the schedule
- * tables, and RouteFragment fills one per route leg (StationInfo.station). fromId and toId are
+ * tables, and RouteFragment fills one per route leg (StationInfo.train). fromId and toId are
  * the leg's own start and end stations; startStationName, endStationName and endStationCode are
  * the stations the train itself starts from and runs to.
  */

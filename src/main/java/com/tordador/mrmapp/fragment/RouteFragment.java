@@ -159,13 +159,13 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 String trainStops = "";
                 String routeStations = "";
                 for (StationInfo result : activity.routes) {
-                    routeStations += MRMApp.getInstance().getStation(result.station.fromId).getName() + " > ";
-                    trainStops += (result.station.fromId == activity.sourceStation ? "From " : "Board at ") + MRMApp.getInstance().getStation(result.station.fromId).getName() +
-                            (result.linesById.get(result.station.fromId).startTime.length() > 0 ? " on PF-" + result.linesById.get(result.station.fromId).startTime : "") +
-                            "\n" + MRMApp.formatTimeWithAmPm(result.station.departureMinute) + " [" + result.station.endStationCode + "] " + result.station.endStationName + " " + (result.station.carCount > 0 ? result.station.carCount : 12) + "" + (result.station.speed != null ? result.station.speed.charAt(0) : "") + "\n\n";
-                    if (result.station.toId == activity.destStation) {
-                        trainStops += "Reaches " + MRMApp.getInstance().getStation(result.station.toId).getName() + " at " + MRMApp.formatTimeWithAmPm(result.station.arrivalMinute);
-                        routeStations += MRMApp.getInstance().getStation(result.station.toId).getName() + "\n\n";
+                    routeStations += MRMApp.getInstance().getStation(result.train.fromId).getName() + " > ";
+                    trainStops += (result.train.fromId == activity.sourceStation ? "From " : "Board at ") + MRMApp.getInstance().getStation(result.train.fromId).getName() +
+                            (result.stopsById.get(result.train.fromId).platformNo.length() > 0 ? " on PF-" + result.stopsById.get(result.train.fromId).platformNo : "") +
+                            "\n" + MRMApp.formatTimeWithAmPm(result.train.departureMinute) + " [" + result.train.endStationCode + "] " + result.train.endStationName + " " + (result.train.carCount > 0 ? result.train.carCount : 12) + "" + (result.train.speed != null ? result.train.speed.charAt(0) : "") + "\n\n";
+                    if (result.train.toId == activity.destStation) {
+                        trainStops += "Reaches " + MRMApp.getInstance().getStation(result.train.toId).getName() + " at " + MRMApp.formatTimeWithAmPm(result.train.arrivalMinute);
+                        routeStations += MRMApp.getInstance().getStation(result.train.toId).getName() + "\n\n";
                     }
                 }
                 share.putExtra(android.content.Intent.EXTRA_TEXT, routeStations + trainStops + "\n--sent via " + getString(R.string.app_name));
@@ -583,7 +583,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
         public StationInfo buildResult(int when, StationInfo existing, Station source, Station dest, char compareCriteria){
             Cursor cursor = null;
             StationInfo stationInfo = null;
-            int stationCount = 0;
+            int stopCount = 0;
 
             if(existing==null){
                 // line search and extraction
@@ -592,7 +592,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 // are wrapped in commas so that id 1 does not match inside ",12,".
                 List<LineRouteDetails> routes = MRMApp.getInstance().getDaoSession().getLineRouteDetailsDao().queryRaw(" WHERE T.ROUTE_INFO like '%," + source.getId() + ",%'  AND T.ROUTE_INFO like '%," + dest.getId() + ",%' ORDER BY ORDER_NO");
                 if (routes != null && routes.size() > 0) {
-                    stationInfo.facilities = MRMApp.getInstance().getRoute(routes.get(0).getLineId());
+                    stationInfo.line = MRMApp.getInstance().getRoute(routes.get(0).getLineId());
                     String routeInfo = routes.get(0).getRouteName();
                     String[] stationIds;
                     String startStation = "," + source.getId() + ",";
@@ -609,10 +609,10 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                             if (stationId.trim().length() > 0) {
                                 Station lineStation = MRMApp.getInstance().getStation(Integer.parseInt(stationId));
                                 ServiceDetail serviceDetail = new ServiceDetail();
-                                serviceDetail.serviceCode = lineStation.getId().intValue();
-                                serviceDetail.serviceName = lineStation.getName();
-                                stationInfo.linesById.put(serviceDetail.serviceCode, serviceDetail);
-                                stationInfo.linkedIds.add(serviceDetail.serviceCode);
+                                serviceDetail.stationId = lineStation.getId().intValue();
+                                serviceDetail.stationName = lineStation.getName();
+                                stationInfo.stopsById.put(serviceDetail.stationId, serviceDetail);
+                                stationInfo.linkedIds.add(serviceDetail.stationId);
                             }
                         }
 
@@ -627,10 +627,10 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                             if (stationId.trim().length() > 0) {
                                 Station lineStation = MRMApp.getInstance().getStation(Integer.parseInt(stationId));
                                 ServiceDetail serviceDetail = new ServiceDetail();
-                                serviceDetail.serviceCode = lineStation.getId().intValue();
-                                serviceDetail.serviceName = lineStation.getName();
-                                stationInfo.linesById.put(serviceDetail.serviceCode, serviceDetail);
-                                stationInfo.linkedIds.add(serviceDetail.serviceCode);
+                                serviceDetail.stationId = lineStation.getId().intValue();
+                                serviceDetail.stationName = lineStation.getName();
+                                stationInfo.stopsById.put(serviceDetail.stationId, serviceDetail);
+                                stationInfo.linkedIds.add(serviceDetail.stationId);
                             }
                         }
                     }
@@ -642,19 +642,19 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 stationInfo = existing;
             }
             // prepare list of general stations
-            stationInfo.linesById = new SparseArray<>();
+            stationInfo.stopsById = new SparseArray<>();
             for(Integer stationId:stationInfo.linkedIds){
                 ServiceDetail serviceDetail = new ServiceDetail();
-                serviceDetail.serviceCode = stationId;
-                serviceDetail.serviceName = MRMApp.getInstance().getStation(stationId).getName();
-                stationInfo.linesById.put(serviceDetail.serviceCode, serviceDetail);
+                serviceDetail.stationId = stationId;
+                serviceDetail.stationName = MRMApp.getInstance().getStation(stationId).getName();
+                stationInfo.stopsById.put(serviceDetail.stationId, serviceDetail);
             }
 
             // schedule retrieval!
             String table = "train_schedule_details";
-            // The schedule table depends on the line id in facilities; ids not listed here keep
+            // The schedule table depends on the leg's line id; ids not listed here keep
             // the default table name.
-            switch (stationInfo.facilities.getId().intValue()) {
+            switch (stationInfo.line.getId().intValue()) {
                 case 1:
                     table = "tsd_l1";
                     break;
@@ -761,60 +761,58 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                     // every index used below.
                     Station station = MRMApp.getInstance().getStation(cursor.getInt(12));
                     if (header) {
-                        stationInfo.facilities = MRMApp.getInstance().getRoute(cursor.getInt(11));
-                        stationInfo.station = new Train();
-                        stationInfo.station.trainId = cursor.getInt(0);
-                        stationInfo.station.carCount = cursor.getInt(4);
+                        stationInfo.line = MRMApp.getInstance().getRoute(cursor.getInt(11));
+                        stationInfo.train = new Train();
+                        stationInfo.train.trainId = cursor.getInt(0);
+                        stationInfo.train.carCount = cursor.getInt(4);
                         // Null, "S" or "s" gives "Slow"; any other value gives "Fast".
-                        stationInfo.station.speed = cursor.getString(6)!=null && !cursor.getString(6).equalsIgnoreCase("S") ? "Fast" : "Slow";
-                        stationInfo.station.specialType = cursor.getString(7);
-                        stationInfo.station.sundayOnly = cursor.getInt(8) == 1 ? true : false;
-                        stationInfo.station.holidayOnly = cursor.getInt(9) == 1 ? true : false;
-                        stationInfo.station.notOnSunday = cursor.getInt(10) == 1 ? true : false;
-                        stationInfo.station.fromId = station.getId().intValue();
-                        stationInfo.station.startStationName = MRMApp.getInstance().getStation(cursor.getInt(16)).getName();
-                        stationInfo.station.toId = dest.getId().intValue();
-                        stationInfo.station.endStationName = MRMApp.getInstance().getStation(cursor.getInt(17)).getName();
-                        stationInfo.station.endStationCode = MRMApp.getInstance().getStation(cursor.getInt(17)).getCode();
+                        stationInfo.train.speed = cursor.getString(6)!=null && !cursor.getString(6).equalsIgnoreCase("S") ? "Fast" : "Slow";
+                        stationInfo.train.specialType = cursor.getString(7);
+                        stationInfo.train.sundayOnly = cursor.getInt(8) == 1 ? true : false;
+                        stationInfo.train.holidayOnly = cursor.getInt(9) == 1 ? true : false;
+                        stationInfo.train.notOnSunday = cursor.getInt(10) == 1 ? true : false;
+                        stationInfo.train.fromId = station.getId().intValue();
+                        stationInfo.train.startStationName = MRMApp.getInstance().getStation(cursor.getInt(16)).getName();
+                        stationInfo.train.toId = dest.getId().intValue();
+                        stationInfo.train.endStationName = MRMApp.getInstance().getStation(cursor.getInt(17)).getName();
+                        stationInfo.train.endStationCode = MRMApp.getInstance().getStation(cursor.getInt(17)).getCode();
                         // Next-day times are shifted by 24 * 60 so they still sort after today's
                         // minutes, e.g. 330 becomes 1770.
-                        stationInfo.station.departureMinute = cursor.getInt(13) + (nextDay ? 24 * 60 : 0);
+                        stationInfo.train.departureMinute = cursor.getInt(13) + (nextDay ? 24 * 60 : 0);
 
                         header = false;
                     }
                     // A stop that is not in the sliced station list still gets a ServiceDetail,
-                    // and it is added to linesById.
-                    ServiceDetail serviceDetail = stationInfo.linesById.get(station.getId().intValue());
+                    // and it is added to stopsById.
+                    ServiceDetail serviceDetail = stationInfo.stopsById.get(station.getId().intValue());
                     if (serviceDetail == null) {
                         Log.e("STB", "wierd, could find STB for " + station.getId() + " " + station.getName());
                         serviceDetail = new ServiceDetail();
-                        serviceDetail.serviceCode = station.getId().intValue();
-                        serviceDetail.serviceName = station.getName();
+                        serviceDetail.stationId = station.getId().intValue();
+                        serviceDetail.stationName = station.getName();
                     }
-                    serviceDetail.sequence = cursor.getInt(13) + (nextDay ? 24 * 60 : 0);
-                    serviceDetail.startTime = cursor.getString(14);
-                    serviceDetail.endTime = cursor.getString(15);
-                    stationInfo.linesById.put(station.getId().intValue(), serviceDetail);
+                    serviceDetail.timeInMinutes = cursor.getInt(13) + (nextDay ? 24 * 60 : 0);
+                    serviceDetail.platformNo = cursor.getString(14);
+                    serviceDetail.platformSide = cursor.getString(15);
+                    stationInfo.stopsById.put(station.getId().intValue(), serviceDetail);
                     cursor.moveToNext();
-                    stationCount++;
+                    stopCount++;
                 }
-                // stationId holds the number of schedule rows read for this leg.
-                stationInfo.stationId = stationCount;
+                stationInfo.stopCount = stopCount;
                 cursor.close();
             }
             // Returns null when neither query found a row.
-            if (stationCount == 0) {
+            if (stopCount == 0) {
                 return null;
             }
 
 
-            // lineId holds the number of stations on the sliced route.
-            stationInfo.lineId = stationInfo.linkedIds.size();
+            stationInfo.stationCount = stationInfo.linkedIds.size();
 
             // Needs a row for the destination station. Otherwise get() returns null here.
-            stationInfo.station.arrivalMinute = stationInfo.linesById.get(stationInfo.station.toId).sequence;
-            // platformCount holds the leg duration in minutes, e.g. 1815 - 1770 = 45.
-            stationInfo.platformCount = stationInfo.station.arrivalMinute - stationInfo.station.departureMinute;
+            stationInfo.train.arrivalMinute = stationInfo.stopsById.get(stationInfo.train.toId).timeInMinutes;
+            // The leg takes arrival less departure, e.g. 1815 - 1770 = 45 minutes.
+            stationInfo.durationMinutes = stationInfo.train.arrivalMinute - stationInfo.train.departureMinute;
 
             return stationInfo;
         }
@@ -860,13 +858,13 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                         if (currentResult != null) {
                             // A start time of 0 means: search from the selected leg's departure at
                             // its first station plus 2 minutes.
-                            when = when != 0 ? when : currentResult.linesById.get(currentResult.station.fromId).sequence + 2;
+                            when = when != 0 ? when : currentResult.stopsById.get(currentResult.train.fromId).timeInMinutes + 2;
                             // Going backwards, the search looks for the latest train leaving
                             // before the selected departure.
                             if (pos == selectedIndex && !forward) {
                                 // train coming from end to start
                                 direction = '<';
-                                when = currentResult.linesById.get(currentResult.station.fromId).sequence;
+                                when = currentResult.stopsById.get(currentResult.train.fromId).timeInMinutes;
                                 existing = activity.routes.get(pos);
                             } else {
                                 existing = activity.routes.get(pos);
@@ -879,23 +877,23 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                             departureMinute = 0;
                             break;
                         }
-                        // stopOrder is the wait before departure, counted from the query time or
+                        // The wait before departure is counted from the query time or
                         // from the previous leg's arrival.
-                        stationInfo.stopOrder = stationInfo.station.departureMinute - now;
+                        stationInfo.waitMinutes = stationInfo.train.departureMinute - now;
                         // The next leg is searched from this leg's arrival plus 2 minutes, e.g.
                         // arrival 545 gives 547.
-                        when = stationInfo.linesById.get(stationInfo.station.toId).sequence + 2;
+                        when = stationInfo.stopsById.get(stationInfo.train.toId).timeInMinutes + 2;
                     }
-                    now = stationInfo.linesById.get(stationInfo.station.toId).sequence;
+                    now = stationInfo.stopsById.get(stationInfo.train.toId).timeInMinutes;
 
                     results.add(stationInfo);
                     // The journey's first departure and last arrival are kept so showResults can
                     // compute the total travel time.
                     if (source.getId().intValue() == query.source.getId().longValue()) {
-                        departureMinute = stationInfo.station.departureMinute;
+                        departureMinute = stationInfo.train.departureMinute;
                     }
                     if (dest.getId().intValue() == query.destination.getId().longValue()) {
-                        arrivalMinute = stationInfo.linesById.get(stationInfo.station.toId).sequence;
+                        arrivalMinute = stationInfo.stopsById.get(stationInfo.train.toId).timeInMinutes;
                     }
                     pos++;
                 }

@@ -39,7 +39,7 @@ public class RouteTrainListFragment extends DialogFragment {
 		fragment.route = route;
 		// Seeds the list with the leg's own train so something shows until the schedule query
 		// finishes.
-		fragment.schedule.add(route.station);
+		fragment.schedule.add(route.train);
 		fragment.routeIndex = routeIndex;
 		fragment.listener = routeFragment;
 		return fragment;
@@ -68,16 +68,16 @@ public class RouteTrainListFragment extends DialogFragment {
 
 		// Only in this case are the list and the background query set up; otherwise only the
 		// header is filled.
-		if (route != null && route.linesById.size() > 1) {
-			holder.trainStatusText.setText(route.linesById.get(route.station.fromId).serviceName + " → " +
-					route.linesById.get(route.station.toId).serviceName);
+		if (route != null && route.stopsById.size() > 1) {
+			holder.trainStatusText.setText(route.stopsById.get(route.train.fromId).stationName + " → " +
+					route.stopsById.get(route.train.toId).stationName);
 			stationRecyclerView = (RecyclerView) view.findViewById(R.id.stnTimeRV);
 			layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 			stationRecyclerView.setLayoutManager(layoutManager);
 			// Row changes never alter the list's own size, so RecyclerView can skip relaying out
 			// the view itself on item changes.
 			stationRecyclerView.setHasFixedSize(true);
-			adapter = new TrainListAdapter(this.schedule, 0, route.facilities.getLineId(), getActivity(), this);
+			adapter = new TrainListAdapter(this.schedule, 0, route.line.getLineId(), getActivity(), this);
 			stationRecyclerView.setAdapter(adapter);
 			ScheduleLoadTask task = new ScheduleLoadTask();
 			task.execute(route);
@@ -85,8 +85,8 @@ public class RouteTrainListFragment extends DialogFragment {
 
 		// A dialog recreated by the system has no route, and shows only its close controls.
 		if (route != null) {
-			int lineColor = getResources().getColor(MRMApp.lineColors[route.facilities.getLineId() - 1]);
-			holder.lineNameText.setText(route.facilities.getName());
+			int lineColor = getResources().getColor(MRMApp.lineColors[route.line.getLineId() - 1]);
+			holder.lineNameText.setText(route.line.getName());
 			holder.headerLayout.setBackgroundColor(lineColor);
 		}
 
@@ -161,11 +161,10 @@ public class RouteTrainListFragment extends DialogFragment {
 			if (params == null || params.length == 0) {
 				return null;
 			}
-			// station carries the leg's start station, end station and chosen train.
-			int startStnId = params[0].station.fromId;
-			int endStnId = params[0].station.toId;
-			int lineId = params[0].facilities.getLineId();
-			int trainSelected = params[0].station.trainId;
+			int startStnId = params[0].train.fromId;
+			int endStnId = params[0].train.toId;
+			int lineId = params[0].line.getLineId();
+			int trainSelected = params[0].train.trainId;
 			List<Train> schedule = new ArrayList<Train>();
 
 			// each line (or pair of lines) has its own schedule table

@@ -73,19 +73,19 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         } else {
             holder = (RouteViewHolder) v.getTag();
         }
-        int color = context.getResources().getColor(MRMApp.lineColors[stationInfo.facilities.getLineId() - 1]);
-        // Header stop details are filled only when linesById has more than one entry; otherwise
+        int color = context.getResources().getColor(MRMApp.lineColors[stationInfo.line.getLineId() - 1]);
+        // Header stop details are filled only when stopsById has more than one entry; otherwise
         // these views are left untouched.
-        if (stationInfo.linesById != null && stationInfo.linesById.size() > 1) {
-            holder.startStation.setText(stationInfo.linesById.get(stationInfo.station.fromId).serviceName);
-            holder.timeLabel.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.fromId).sequence));
+        if (stationInfo.stopsById != null && stationInfo.stopsById.size() > 1) {
+            holder.startStation.setText(stationInfo.stopsById.get(stationInfo.train.fromId).stationName);
+            holder.timeLabel.setText(MRMApp.formatHourMinute(stationInfo.stopsById.get(stationInfo.train.fromId).timeInMinutes));
             // startTime is shown as the platform label "PF " + value. The first char of endTime
             // picks the side marker: R, L or B. Any other char keeps side_none.
-            if (stationInfo.linesById.get(stationInfo.station.fromId).startTime != null && stationInfo.linesById.get(stationInfo.station.fromId).startTime.length() > 0) {
-                holder.startPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.fromId).startTime);
+            if (stationInfo.stopsById.get(stationInfo.train.fromId).platformNo != null && stationInfo.stopsById.get(stationInfo.train.fromId).platformNo.length() > 0) {
+                holder.startPlatform.setText("PF " + stationInfo.stopsById.get(stationInfo.train.fromId).platformNo);
                 holder.startPlatform.setBackgroundResource(R.drawable.side_none);
-                if (stationInfo.linesById.get(stationInfo.station.fromId).endTime != null && stationInfo.linesById.get(stationInfo.station.fromId).endTime.length() > 0) {
-                    char rChar = stationInfo.linesById.get(stationInfo.station.fromId).endTime.charAt(0);
+                if (stationInfo.stopsById.get(stationInfo.train.fromId).platformSide != null && stationInfo.stopsById.get(stationInfo.train.fromId).platformSide.length() > 0) {
+                    char rChar = stationInfo.stopsById.get(stationInfo.train.fromId).platformSide.charAt(0);
                     switch (rChar) {
                         case 'R':
                             holder.startPlatform.setBackgroundResource(R.drawable.side_right);
@@ -113,18 +113,18 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
             drawable.setStroke(borderWidth, color);
 
             if (holder.stopCount != null) {
-                // Example: stationId 7, lineId 5 and platformCount 12 give "5 stops. 3 stations.
+                // Example: stopCount 7, stationCount 5 and durationMinutes 12 give "5 stops. 3 stations.
                 // 12 mins."
-                holder.stopCount.setText((stationInfo.stationId - 2) + " stops. " + (stationInfo.lineId - 2) + " stations. " + stationInfo.platformCount + " mins.");
+                holder.stopCount.setText((stationInfo.stopCount - 2) + " stops. " + (stationInfo.stationCount - 2) + " stations. " + stationInfo.durationMinutes + " mins.");
             }
-            holder.endTime.setText(MRMApp.formatHourMinute(stationInfo.linesById.get(stationInfo.station.toId).sequence));
-            holder.endStation.setText(stationInfo.linesById.get(stationInfo.station.toId).serviceName);
+            holder.endTime.setText(MRMApp.formatHourMinute(stationInfo.stopsById.get(stationInfo.train.toId).timeInMinutes));
+            holder.endStation.setText(stationInfo.stopsById.get(stationInfo.train.toId).stationName);
 
-            if (stationInfo.linesById.get(stationInfo.station.toId).startTime != null && stationInfo.linesById.get(stationInfo.station.toId).startTime.length() > 0) {
-                holder.endPlatform.setText("PF " + stationInfo.linesById.get(stationInfo.station.toId).startTime);
+            if (stationInfo.stopsById.get(stationInfo.train.toId).platformNo != null && stationInfo.stopsById.get(stationInfo.train.toId).platformNo.length() > 0) {
+                holder.endPlatform.setText("PF " + stationInfo.stopsById.get(stationInfo.train.toId).platformNo);
                 holder.endPlatform.setBackgroundResource(R.drawable.side_none);
-                if (stationInfo.linesById.get(stationInfo.station.toId).endTime != null && stationInfo.linesById.get(stationInfo.station.toId).endTime.length() > 0) {
-                    char rChar = stationInfo.linesById.get(stationInfo.station.toId).endTime.charAt(0);
+                if (stationInfo.stopsById.get(stationInfo.train.toId).platformSide != null && stationInfo.stopsById.get(stationInfo.train.toId).platformSide.length() > 0) {
+                    char rChar = stationInfo.stopsById.get(stationInfo.train.toId).platformSide.charAt(0);
                     switch (rChar) {
                         case 'R':
                             holder.endPlatform.setBackgroundResource(R.drawable.side_right);
@@ -158,40 +158,40 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         }
         String html;
         String time = "";
-        // stopOrder is in minutes. 135 gives h = 2 and 135 - 120 = 15, so " IN <b>2 H 15</b>
+        // waitMinutes 135 gives h = 2 and 135 - 120 = 15, so " IN <b>2 H 15</b>
         // MINUTES". Values of 0 or below add no time text.
-        if (stationInfo.stopOrder > 0) {
-            if (stationInfo.stopOrder > 59) {
-                int h = stationInfo.stopOrder/60;
-                time = " IN <b>" + h + " H " + (stationInfo.stopOrder - (h*60)) + "</b> MINUTES";
+        if (stationInfo.waitMinutes > 0) {
+            if (stationInfo.waitMinutes > 59) {
+                int h = stationInfo.waitMinutes/60;
+                time = " IN <b>" + h + " H " + (stationInfo.waitMinutes - (h*60)) + "</b> MINUTES";
             } else {
-                time = " IN <b>" + stationInfo.stopOrder + "</b> MINUTES";
+                time = " IN <b>" + stationInfo.waitMinutes + "</b> MINUTES";
             }
 
         }
         // Example: position 0 gives "1. ON <NAME>" followed by the time text; fromHtml renders the
         // <b> parts bold.
-        html = (position + 1) + ". ON " + stationInfo.facilities.getName().toUpperCase() + time;
+        html = (position + 1) + ". ON " + stationInfo.line.getName().toUpperCase() + time;
         holder.lineName.setText(Html.fromHtml(html));
-        holder.destinationCode.setText(stationInfo.station.endStationCode);
+        holder.destinationCode.setText(stationInfo.train.endStationCode);
 
-        holder.destinationName.setText(stationInfo.station.endStationName + " - " + stationInfo.station.speed);
+        holder.destinationName.setText(stationInfo.train.endStationName + " - " + stationInfo.train.speed);
 
-        holder.trainInfo.setText("from " + stationInfo.station.startStationName);
+        holder.trainInfo.setText("from " + stationInfo.train.startStationName);
 
         // A carCount of -1 is replaced by 12 and written back into the station object, so later
         // binds and other readers see 12.
-        if (stationInfo.station.carCount == -1) {
-            stationInfo.station.carCount = 12;
+        if (stationInfo.train.carCount == -1) {
+            stationInfo.train.carCount = 12;
         }
-        String carInfo = stationInfo.station.carCount + " car" + (stationInfo.station.sundayOnly ? " | Sunday Only" : "")
-                + (stationInfo.station.notOnSunday ? " | Not on Sunday" : "") + (stationInfo.station.holidayOnly ? " | Holiday Only" : "");
+        String carInfo = stationInfo.train.carCount + " car" + (stationInfo.train.sundayOnly ? " | Sunday Only" : "")
+                + (stationInfo.train.notOnSunday ? " | Not on Sunday" : "") + (stationInfo.train.holidayOnly ? " | Holiday Only" : "");
         // "LS" gets a fixed label. Any other specialType longer than one trimmed char is appended
         // as is, and a single char is ignored.
-        if ("LS".equals(stationInfo.station.specialType)) {
+        if ("LS".equals(stationInfo.train.specialType)) {
             carInfo += " | Ladies Special";
-        } else if (stationInfo.station.specialType != null && stationInfo.station.specialType.trim().length() > 1) {
-            carInfo += " | " + stationInfo.station.specialType.trim();
+        } else if (stationInfo.train.specialType != null && stationInfo.train.specialType.trim().length() > 1) {
+            carInfo += " | " + stationInfo.train.specialType.trim();
         }
 
         holder.carCount.setText(carInfo);
@@ -209,25 +209,25 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         drawable.setColor(color);
         for (Integer tempId : stationInfo.linkedIds) {
             // Start and end stops already appear in the header, so they are skipped here.
-            if (tempId != stationInfo.station.fromId && tempId != stationInfo.station.toId) {
-                ServiceDetail stationTrain = stationInfo.linesById.get(tempId);
+            if (tempId != stationInfo.train.fromId && tempId != stationInfo.train.toId) {
+                ServiceDetail stationTrain = stationInfo.stopsById.get(tempId);
                 View stopView = View.inflate(context, R.layout.v_stn_linear_item, null);
                 TextView txtTitle = (TextView) stopView.findViewById(R.id.titleTV);
-                txtTitle.setText(stationTrain.serviceName);
+                txtTitle.setText(stationTrain.stationName);
                 txtTitle.setTypeface(null, Typeface.NORMAL);
                 TextView txtTime = (TextView) stopView.findViewById(R.id.timeMinTV);
                 TextView txtPlatform = (TextView) stopView.findViewById(R.id.pltNumTV);
                 ImageView stnHaltIcon = (ImageView) stopView.findViewById(R.id.stnStopIV);
                 txtTime.setTypeface(null, Typeface.NORMAL);
-                // A positive sequence is a timed halt. Other stops are drawn as passed through:
+                // A positive time is a timed halt. Other stops are drawn as passed through:
                 // grey title, transparent time, hidden dot.
-                if (stationTrain.sequence > 0) {
-                    txtTime.setText(MRMApp.formatHourMinute(stationTrain.sequence));
-                    if (stationTrain.startTime != null && stationTrain.startTime.length() > 0) {
-                        txtPlatform.setText("PF " + stationTrain.startTime + " ");
+                if (stationTrain.timeInMinutes > 0) {
+                    txtTime.setText(MRMApp.formatHourMinute(stationTrain.timeInMinutes));
+                    if (stationTrain.platformNo != null && stationTrain.platformNo.length() > 0) {
+                        txtPlatform.setText("PF " + stationTrain.platformNo + " ");
                         txtPlatform.setBackgroundResource(R.drawable.side_none);
-                        if (stationTrain.endTime != null && stationTrain.endTime.length() > 0) {
-                            char rChar = stationTrain.endTime.charAt(0);
+                        if (stationTrain.platformSide != null && stationTrain.platformSide.length() > 0) {
+                            char rChar = stationTrain.platformSide.charAt(0);
                             switch (rChar) {
                                 case 'R':
                                     txtPlatform.setBackgroundResource(R.drawable.side_right);
