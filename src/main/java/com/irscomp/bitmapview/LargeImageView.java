@@ -47,15 +47,15 @@ public class LargeImageView extends SubsamplingScaleImageView {
      * Each leg joins its stations in order on its line; the drawing of each pair is looked up
      * either way round. The legs run from source to dest, so the two ids are not read.
      */
-    public void showRoute(List<StationInfo> routes, int source, int dest) {
-        for (StationInfo leg : routes) {
+    public void showRoute(List<StationInfo> legs, int source, int dest) {
+        for (StationInfo leg : legs) {
             Long lineId = leg.line.getId();
             for (int i = 1; i < leg.linkedIds.size(); i++) {
                 long from = leg.linkedIds.get(i - 1);
                 long to = leg.linkedIds.get(i);
-                LineDraw draw = MRMApp.getInstance().getPlatform(from, to, lineId);
+                LineDraw draw = MRMApp.getInstance().getLineDraw(from, to, lineId);
                 if (draw == null) {
-                    draw = MRMApp.getInstance().getPlatform(to, from, lineId);
+                    draw = MRMApp.getInstance().getLineDraw(to, from, lineId);
                 }
                 if (draw != null) {
                     segments.add(draw);
@@ -73,8 +73,8 @@ public class LargeImageView extends SubsamplingScaleImageView {
         }
         for (LineDraw draw : segments) {
             paint.setColor(getResources().getColor(MRMApp.lineColors[draw.getLineId() - 1]));
-            paint.setStrokeWidth(draw.getWidth() * getScale());
-            String[] xy = draw.getName().trim().split("[ ,]+");
+            paint.setStrokeWidth(draw.getStrokeWidth() * getScale());
+            String[] xy = draw.getDrawScript().trim().split("[ ,]+");
             for (int i = 3; i < xy.length; i += 2) {
                 PointF a = sourceToViewCoord(Float.parseFloat(xy[i - 3]), Float.parseFloat(xy[i - 2]));
                 PointF b = sourceToViewCoord(Float.parseFloat(xy[i - 1]), Float.parseFloat(xy[i]));

@@ -47,11 +47,11 @@ public class MRMApp
   private SQLiteDatabase database;
   private DaoMaster daoMaster;
   private DaoSession daoSession;
-  public List<Station> stations = new ArrayList();
-  public List<LineDraw> platforms = new ArrayList();
-  private SparseArray<Station> stationsById = new SparseArray();
-  private Map<Long, Route> routesById = new HashMap();
-  private Map<String, LineDraw> platformsByKey = new HashMap();
+  public List<Station> stations = new ArrayList<>();
+  public List<LineDraw> lineDraws = new ArrayList<>();
+  private SparseArray<Station> stationsById = new SparseArray<>();
+  private Map<Long, Route> routesById = new HashMap<>();
+  private Map<String, LineDraw> lineDrawsByKey = new HashMap<>();
   public String sourceName = "";
   
   public MRMApp()
@@ -186,16 +186,16 @@ public class MRMApp
     return retVal;
   }
   
-  public LineDraw getPlatform(Long stationId, Long lineId, Long routeId)
+  public LineDraw getLineDraw(Long fromStationId, Long toStationId, Long lineId)
   {
     // Hits only an entry stored under exactly this colon-joined text; a null id appears as "null".
-    String key = stationId + ":" + lineId + ":" + routeId;
-    return (LineDraw)this.platformsByKey.get(key);
+    String key = fromStationId + ":" + toStationId + ":" + lineId;
+    return this.lineDrawsByKey.get(key);
   }
   
   public Station getStation(int stationId)
   {
-    return (Station)this.stationsById.get(stationId);
+    return this.stationsById.get(stationId);
   }
   
   public DaoSession getDaoSession()
@@ -206,7 +206,7 @@ public class MRMApp
   public Route getRoute(int routeId)
   {
     // The map keys are Long, so the int is boxed as Long; an Integer key would never match.
-    return (Route)this.routesById.get(new Long(routeId));
+    return this.routesById.get(Long.valueOf(routeId));
   }
   
   @Override
@@ -246,7 +246,7 @@ public class MRMApp
       }
     });
     
-    MRMApp.CacheLoadTask task = new MRMApp.CacheLoadTask();
+    CacheLoadTask task = new CacheLoadTask();
     task.context = this;
     instance = this;
     // The load runs off the main thread, and execute returns before anything is cached.
@@ -262,7 +262,7 @@ public class MRMApp
     public CacheLoadTask() {}
     
     /**
-     * Runs on the background thread and fills the maps that getStation, getRoute and getPlatform
+     * Runs on the background thread and fills the maps that getStation, getRoute and getLineDraw
      * read.
      */
     protected String loadCache(String... params)
@@ -289,12 +289,12 @@ public class MRMApp
       
       // Replaces the list object, so references to the earlier empty list never see the loaded
       // rows.
-      MRMApp.this.platforms = MRMApp.this.daoSession.getLineDrawDao().loadAll();
-      for (LineDraw line : MRMApp.this.platforms)
+      MRMApp.this.lineDraws = MRMApp.this.daoSession.getLineDrawDao().loadAll();
+      for (LineDraw draw : MRMApp.this.lineDraws)
       {
         // A later row with the same point and line id overwrites the earlier one.
-        String key = line.getPointX() + ":" + line.getPointY() + ":" + line.getLineId();
-        MRMApp.this.platformsByKey.put(key, line);
+        String key = draw.getFromStnId() + ":" + draw.getToStnId() + ":" + draw.getLineId();
+        MRMApp.this.lineDrawsByKey.put(key, draw);
       }
       
       Log.d("MRM-Cache", "All Done !!!");

@@ -42,8 +42,8 @@ public class BrowseMapActivity extends AppCompatActivity implements
     	if (itr.hasNext()) {
     		SpriteData pin = itr.next();
     		// Centre of the marker, scaled down by 4 to map coordinates
-    		int focX =  (pin.getX().intValue() + (pin.getWidth().intValue() / 2)) / 4;
-    		int focY =  (pin.getY().intValue() + (pin.getHeight().intValue() / 2)) / 4;
+    		int focX =  (pin.getMapX().intValue() + (pin.getMapW().intValue() / 2)) / 4;
+    		int focY =  (pin.getMapY().intValue() + (pin.getMapH().intValue() / 2)) / 4;
     		mapView.focusPoint = new PointF((float)focX, (float)focY);
     		// The map zooms to 1.5 around that point, and the same point is stored as focusPoint.
     		mapView.animateScaleAndCenter(1.5f, new PointF((float)focX, (float)focY)).start();

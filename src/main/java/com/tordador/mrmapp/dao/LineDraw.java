@@ -11,23 +11,23 @@ public class LineDraw {
      */
     private Long id;
     private Integer lineId;
-    private Integer pointX;
-    private Integer pointY;
-    private String name;
-    private String description;
-    private Integer width;
+    private Integer fromStnId;
+    private Integer toStnId;
+    private String drawScript;
+    private String strokeColor;
+    private Integer strokeWidth;
 
     public LineDraw() {
     }
 
-    public LineDraw(Long id, Integer lineId, Integer pointX, Integer pointY, String name, String description, Integer width) {
+    public LineDraw(Long id, Integer lineId, Integer fromStnId, Integer toStnId, String drawScript, String strokeColor, Integer strokeWidth) {
         this.id = id;
         this.lineId = lineId;
-        this.pointX = pointX;
-        this.pointY = pointY;
-        this.name = name;
-        this.description = description;
-        this.width = width;
+        this.fromStnId = fromStnId;
+        this.toStnId = toStnId;
+        this.drawScript = drawScript;
+        this.strokeColor = strokeColor;
+        this.strokeWidth = strokeWidth;
     }
 
     public Long getId() {
@@ -42,24 +42,24 @@ public class LineDraw {
         return lineId;
     }
 
-    public Integer getPointX() {
-        return pointX;
+    public Integer getFromStnId() {
+        return fromStnId;
     }
 
-    public Integer getPointY() {
-        return pointY;
+    public Integer getToStnId() {
+        return toStnId;
     }
 
-    public String getName() {
-        return name;
+    public String getDrawScript() {
+        return drawScript;
     }
 
-    public String getDescription() {
-        return description;
+    public String getStrokeColor() {
+        return strokeColor;
     }
 
-    public Integer getWidth() {
-        return width;
+    public Integer getStrokeWidth() {
+        return strokeWidth;
     }
 
 }

@@ -72,25 +72,25 @@ public class LineDrawDao extends de.greenrobot.dao.AbstractDao<LineDraw, Long> {
             stmt.bindLong(2, lineId);
         }
  
-        Integer fromStnId = entity.getPointX();
+        Integer fromStnId = entity.getFromStnId();
         if (fromStnId != null) {
             stmt.bindLong(3, fromStnId);
         }
  
-        Integer toStnId = entity.getPointY();
+        Integer toStnId = entity.getToStnId();
         if (toStnId != null) {
             stmt.bindLong(4, toStnId);
         }
  
         // bindString throws on null, so the value bound to parameter 5 must be non-null.
-        stmt.bindString(5, entity.getName());
+        stmt.bindString(5, entity.getDrawScript());
  
-        String strokeColor = entity.getDescription();
+        String strokeColor = entity.getStrokeColor();
         if (strokeColor != null) {
             stmt.bindString(6, strokeColor);
         }
  
-        Integer strokeWidth = entity.getWidth();
+        Integer strokeWidth = entity.getStrokeWidth();
         if (strokeWidth != null) {
             stmt.bindLong(7, strokeWidth);
         }

@@ -6,22 +6,22 @@ package com.tordador.mrmapp.dao;
 public class LineRouteDetails {
 
     /**
-     * Only id can change after construction. lineId, routeName and stopCount are fixed by the
+     * Only id can change after construction. lineId, routeInfo and orderNo are fixed by the
      * constructor and stay null with the no-arg constructor.
      */
     private Long id;
     private Integer lineId;
-    private String routeName;
-    private Integer stopCount;
+    private String routeInfo;
+    private Integer orderNo;
 
     public LineRouteDetails() {
     }
 
-    public LineRouteDetails(Long id, Integer lineId, String routeName, Integer stopCount) {
+    public LineRouteDetails(Long id, Integer lineId, String routeInfo, Integer orderNo) {
         this.id = id;
         this.lineId = lineId;
-        this.routeName = routeName;
-        this.stopCount = stopCount;
+        this.routeInfo = routeInfo;
+        this.orderNo = orderNo;
     }
 
     public Long getId() {
@@ -36,12 +36,12 @@ public class LineRouteDetails {
         return lineId;
     }
 
-    public String getRouteName() {
-        return routeName;
+    public String getRouteInfo() {
+        return routeInfo;
     }
 
-    public Integer getStopCount() {
-        return stopCount;
+    public Integer getOrderNo() {
+        return orderNo;
     }
 
 }

@@ -67,9 +67,9 @@ public class LineRouteDetailsDao extends de.greenrobot.dao.AbstractDao<LineRoute
             stmt.bindLong(2, lineId);
         }
         // Parameter 3 is always bound, and bindString throws on null, so this value is required.
-        stmt.bindString(3, entity.getRouteName());
+        stmt.bindString(3, entity.getRouteInfo());
  
-        Integer orderNo = entity.getStopCount();
+        Integer orderNo = entity.getOrderNo();
         if (orderNo != null) {
             stmt.bindLong(4, orderNo);
         }

@@ -11,27 +11,24 @@ public class SpriteData {
     private String spriteType;
     private Integer spriteX;
     private Integer spriteY;
-    /**
-     * Position and size on the map: the MAP_X, MAP_Y, MAP_W and MAP_H columns.
-     */
-    private Integer x;
-    private Integer y;
-    private Integer width;
-    private Integer height;
+    private Integer mapX;
+    private Integer mapY;
+    private Integer mapW;
+    private Integer mapH;
     private Integer mActive;
     private Integer mIdle;
 
-    public SpriteData(Long id, Integer stationId, Integer lineId, String spriteType, Integer spriteX, Integer spriteY, Integer x, Integer y, Integer width, Integer height, Integer mActive, Integer mIdle) {
+    public SpriteData(Long id, Integer stationId, Integer lineId, String spriteType, Integer spriteX, Integer spriteY, Integer mapX, Integer mapY, Integer mapW, Integer mapH, Integer mActive, Integer mIdle) {
         this.id = id;
         this.stationId = stationId;
         this.lineId = lineId;
         this.spriteType = spriteType;
         this.spriteX = spriteX;
         this.spriteY = spriteY;
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+        this.mapX = mapX;
+        this.mapY = mapY;
+        this.mapW = mapW;
+        this.mapH = mapH;
         this.mActive = mActive;
         this.mIdle = mIdle;
     }
@@ -64,20 +61,20 @@ public class SpriteData {
         return spriteY;
     }
 
-    public Integer getX() {
-        return x;
+    public Integer getMapX() {
+        return mapX;
     }
 
-    public Integer getY() {
-        return y;
+    public Integer getMapY() {
+        return mapY;
     }
 
-    public Integer getWidth() {
-        return width;
+    public Integer getMapW() {
+        return mapW;
     }
 
-    public Integer getHeight() {
-        return height;
+    public Integer getMapH() {
+        return mapH;
     }
 
     public Integer getMActive() {

@@ -99,24 +99,24 @@ public class SpriteDataDao extends de.greenrobot.dao.AbstractDao<SpriteData, Lon
             stmt.bindLong(6, spriteY);
         }
  
-        Integer mapX = entity.getX();
+        Integer mapX = entity.getMapX();
         if (mapX != null) {
             // Map position and size are bound at parameters 7 to 10, in the same order readEntity
             // reads them.
             stmt.bindLong(7, mapX);
         }
  
-        Integer mapY = entity.getY();
+        Integer mapY = entity.getMapY();
         if (mapY != null) {
             stmt.bindLong(8, mapY);
         }
  
-        Integer mapW = entity.getWidth();
+        Integer mapW = entity.getMapW();
         if (mapW != null) {
             stmt.bindLong(9, mapW);
         }
  
-        Integer mapH = entity.getHeight();
+        Integer mapH = entity.getMapH();
         if (mapH != null) {
             stmt.bindLong(10, mapH);
         }

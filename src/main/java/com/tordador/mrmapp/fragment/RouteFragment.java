@@ -593,7 +593,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 List<LineRouteDetails> routes = MRMApp.getInstance().getDaoSession().getLineRouteDetailsDao().queryRaw(" WHERE T.ROUTE_INFO like '%," + source.getId() + ",%'  AND T.ROUTE_INFO like '%," + dest.getId() + ",%' ORDER BY ORDER_NO");
                 if (routes != null && routes.size() > 0) {
                     stationInfo.line = MRMApp.getInstance().getRoute(routes.get(0).getLineId());
-                    String routeInfo = routes.get(0).getRouteName();
+                    String routeInfo = routes.get(0).getRouteInfo();
                     String[] stationIds;
                     String startStation = "," + source.getId() + ",";
                     String endStation = "," + dest.getId() + ",";
