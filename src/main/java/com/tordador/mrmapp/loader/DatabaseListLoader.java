@@ -21,17 +21,17 @@ public class DatabaseListLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        deliverResult((List) data);
+        onCanceled((List) data);
     }
 
     /**
-     * If isReset() holds, the incoming list is passed to onDataLoaded but still stored. It is
-     * forwarded only when isStarted() holds. The replaced list goes to onDataLoaded last.
+     * If isReset() holds, the incoming list is passed to onReleaseResources but still stored. It is
+     * forwarded only when isStarted() holds. The replaced list goes to onReleaseResources last.
      */
     public void setData(List<FavRoute> data) {
         if (isReset()) {
                 if (data != null) {
-                    onDataLoaded(data);
+                    onReleaseResources(data);
                 }
         }
         List<FavRoute> oldData = this.data;
@@ -45,7 +45,7 @@ public class DatabaseListLoader extends AsyncTaskLoader {
         
         // Invalidate the old data as we don't need it any more.
         if (oldData != null) {
-            onDataLoaded(oldData);
+            onReleaseResources(oldData);
         }
     }
 
@@ -55,14 +55,14 @@ public class DatabaseListLoader extends AsyncTaskLoader {
     }
 
     /**
-     * onDataLoaded runs after super.onCanceled, so it sees the list that was just delivered.
+     * The cancelled list is released after super.onCanceled has seen it.
      */
-    public void deliverResult(List<FavRoute> data) {
+    public void onCanceled(List<FavRoute> data) {
         super.onCanceled(data);
-        onDataLoaded(data);
+        onReleaseResources(data);
     }
 
-    protected void onDataLoaded(List<FavRoute> data) {
+    protected void onReleaseResources(List<FavRoute> data) {
         // For subclasses.
     }
 
@@ -98,7 +98,7 @@ public class DatabaseListLoader extends AsyncTaskLoader {
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {
-            onDataLoaded(data);
+            onReleaseResources(data);
             data = null;
         }
     }

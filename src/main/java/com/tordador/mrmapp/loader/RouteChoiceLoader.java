@@ -30,13 +30,13 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        deliverResult((List) data);
+        onCanceled((List) data);
     }
 
     public void setData(List<RouteOption> data) {
         if (isReset()) {
                 if (data != null) {
-                    onDataLoaded(data);
+                    onReleaseResources(data);
                 }
         }
         List<RouteOption> oldData = this.data;
@@ -50,7 +50,7 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
         
         // Invalidate the old data as we don't need it any more.
         if (oldData != null) {
-            onDataLoaded(oldData);
+            onReleaseResources(oldData);
         }
     }
 
@@ -59,12 +59,12 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
         setData((List) data);
     }
 
-    public void deliverResult(List<RouteOption> data) {
+    public void onCanceled(List<RouteOption> data) {
         super.onCanceled(data);
-        onDataLoaded(data);
+        onReleaseResources(data);
     }
 
-    protected void onDataLoaded(List<RouteOption> data) {
+    protected void onReleaseResources(List<RouteOption> data) {
         // For subclasses.
     }
 
@@ -93,7 +93,7 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {
-            onDataLoaded(data);
+            onReleaseResources(data);
             data = null;
         }
     }

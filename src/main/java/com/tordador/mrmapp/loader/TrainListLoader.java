@@ -35,13 +35,13 @@ public class TrainListLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        deliverResult((List) data);
+        onCanceled((List) data);
     }
 
     public void setData(List<Train> data) {
         if (isReset()) {
                 if (data != null) {
-                    onDataLoaded(data);
+                    onReleaseResources(data);
                 }
         }
         List<Train> oldData = this.data;
@@ -55,7 +55,7 @@ public class TrainListLoader extends AsyncTaskLoader {
         
         // Invalidate the old data as we don't need it any more.
         if (oldData != null) {
-            onDataLoaded(oldData);
+            onReleaseResources(oldData);
         }
     }
 
@@ -64,12 +64,12 @@ public class TrainListLoader extends AsyncTaskLoader {
         setData((List) data);
     }
 
-    public void deliverResult(List<Train> data) {
+    public void onCanceled(List<Train> data) {
         super.onCanceled(data);
-        onDataLoaded(data);
+        onReleaseResources(data);
     }
 
-    protected void onDataLoaded(List<Train> data) {
+    protected void onReleaseResources(List<Train> data) {
         // For subclasses.
     }
 
@@ -98,7 +98,7 @@ public class TrainListLoader extends AsyncTaskLoader {
 
         // At this point we can release the resources associated with 'data'.
         if (data != null) {
-            onDataLoaded(data);
+            onReleaseResources(data);
             data = null;
         }
     }
