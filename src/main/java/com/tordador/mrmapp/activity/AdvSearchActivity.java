@@ -75,7 +75,7 @@ FilterDialogFragment.OnFilterChangedListener{
 	
 	private Location location;
 	private AdvSearchParam searchParam;
-	private List<Train> stations = new ArrayList<Train>();
+	private List<Train> trains = new ArrayList<Train>();
 	
 	private ScheduleInfo result;
 	
@@ -113,10 +113,9 @@ FilterDialogFragment.OnFilterChangedListener{
 
     	AsyncTask<Void, Void, ScheduleInfo> headerFetchTask = new AsyncTask<Void, Void, ScheduleInfo>() {
 
-		    private ScheduleInfo loadSchedule(Void... notUsednotUsedNotUsed) {
+		    private ScheduleInfo loadSchedule(Void... params) {
 		    	ScheduleInfo scheduleInfo = new ScheduleInfo();
 		    	
-		    	List<Station> stations = new ArrayList<Station>();
 		    	
 		    	String tableSchedule = "train_schedule_details";
 		    	switch(searchParam.lineId) {
@@ -142,9 +141,7 @@ FilterDialogFragment.OnFilterChangedListener{
 		       
 			       Cursor cursor = MRMApp.getInstance().getDaoSession().getDatabase().rawQueryWithFactory(null, sql, null, null);
 			       // A null or empty cursor returns the ScheduleInfo exactly as constructed.
-			       if ((cursor == null) || (cursor.getCount() <= 0)) {
-			       }
-			       else {
+			       if ((cursor != null) && (cursor.getCount() > 0)) {
 				      
 			    	   	for (cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext()) {
 				            if (cursor.isClosed())
@@ -268,7 +265,7 @@ FilterDialogFragment.OnFilterChangedListener{
 		    }
 		};
 		
-		headerFetchTask.execute(new Void[]{null, null, null});
+		headerFetchTask.execute();
 	}
 	
 	private void hideHeader() {	 
@@ -299,12 +296,12 @@ FilterDialogFragment.OnFilterChangedListener{
 	
     @Override
     public Loader<List<Train>> onCreateLoader(int id, Bundle args) {
-        return new TrainListLoader(getApplicationContext(), (AdvSearchParam)args.getParcelable("advParam"));
+        return new TrainListLoader(getApplicationContext(), args.getParcelable("advParam"));
     }
     
     @Override
     public void onLoaderReset(Loader<List<Train>> loader) {
-        adapter.setTrains((List<Train>)null , 0);
+        adapter.setTrains(null, 0);
     }
     
     @Override
@@ -318,7 +315,6 @@ FilterDialogFragment.OnFilterChangedListener{
     	if (adapter.getItemCount() <= 4) {
     		headerLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
     	}
-    	data.size();
     	timeList.scrollToPosition(searchParam.currentIndex);
     }
     
@@ -412,7 +408,7 @@ FilterDialogFragment.OnFilterChangedListener{
         
         searchParam.speedFilter = 'B';
         
-        location = (Location) intent.getParcelableExtra("CURR_LOCATION");
+        location = intent.getParcelableExtra("CURR_LOCATION");
         
         setContentView(R.layout.a_adv_search);
         
@@ -528,7 +524,7 @@ FilterDialogFragment.OnFilterChangedListener{
         timeList.setLayoutManager(layoutManager);
         timeList.setHasFixedSize(true);
 
-        adapter = new TrainListAdapter(stations, searchParam.stationId, searchParam.lineId, this, null);
+        adapter = new TrainListAdapter(trains, searchParam.stationId, searchParam.lineId, this, null);
         timeList.setAdapter(adapter);
 
         Station station = MRMApp.getInstance().getStation(searchParam.stationId);

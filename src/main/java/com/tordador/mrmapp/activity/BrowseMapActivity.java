@@ -30,7 +30,7 @@ public class BrowseMapActivity extends AppCompatActivity implements
 	private ImageView clearSearch;
 	
 	@Override
-	public void onStationSelected(Station station, int i, boolean flag) {
+	public void onStationSelected(Station station, int route, boolean isAdvSearch) {
 		searchView.setText(station.getName());
 		clearSearch.setVisibility(View.VISIBLE);
 		// Only the first 'Marker' sprite of the station is used. If there is none, the map stays
@@ -44,9 +44,9 @@ public class BrowseMapActivity extends AppCompatActivity implements
     		// Centre of the marker, scaled down by 4 to map coordinates
     		int focX =  (pin.getMapX().intValue() + (pin.getMapW().intValue() / 2)) / 4;
     		int focY =  (pin.getMapY().intValue() + (pin.getMapH().intValue() / 2)) / 4;
-    		mapView.focusPoint = new PointF((float)focX, (float)focY);
+    		mapView.focusPoint = new PointF(focX, focY);
     		// The map zooms to 1.5 around that point, and the same point is stored as focusPoint.
-    		mapView.animateScaleAndCenter(1.5f, new PointF((float)focX, (float)focY)).start();
+    		mapView.animateScaleAndCenter(1.5f, new PointF(focX, focY)).start();
     	}
 	}
 

@@ -27,7 +27,7 @@ public class RouteActivity extends AppCompatActivity implements
 	
 	public List<StationInfo> routes = new ArrayList<StationInfo>();
 	@Override
-	public void onRouteSelected(RouteFragment fragment, StationInfo currentRouteInfo, int result) {
+	public void onRouteSelected(RouteFragment fragment, StationInfo currentRouteInfo, int routeIndex) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         
         Fragment prev = getSupportFragmentManager().findFragmentByTag("train_list");
@@ -36,9 +36,9 @@ public class RouteActivity extends AppCompatActivity implements
         }
         ft.addToBackStack(null);
         
-        // The selected route info and result are passed straight to the dialog tagged
+        // The selected route info and its index are passed straight to the dialog tagged
         // "train_list".
-        RouteTrainListFragment newFragment = RouteTrainListFragment.newInstance(fragment, currentRouteInfo, result);
+        RouteTrainListFragment newFragment = RouteTrainListFragment.newInstance(fragment, currentRouteInfo, routeIndex);
         newFragment.show(ft, "train_list");
 	}
 	
@@ -76,7 +76,7 @@ public class RouteActivity extends AppCompatActivity implements
         routeOption = intent.getIntExtra("routeOpt", 0);
         // Both station ids are required, and a missing extra reads as 0. The activity then
         // finishes, and the return keeps setContentView from running.
-        if (!(sourceStation != 0 && destStation != 0)) {
+        if (sourceStation == 0 || destStation == 0) {
            finish();
            return;
         }

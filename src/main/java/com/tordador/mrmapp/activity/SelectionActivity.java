@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class SelectionActivity extends BaseActivity
         {
             ft.remove(prev);
         }
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
 
         NotificationListFragment newFragment = NotificationListFragment.newInstance();
         newFragment.show(ft, "notification_list");
@@ -210,7 +211,7 @@ public class SelectionActivity extends BaseActivity
                     viewHolder.titleTV.setText(favRoute.getJunctionNames());
                 }
             }
-            else if ((favRoute.getSrcId() > 0) && (favRoute.getSrcId() > 0) && (favRoute.getDstId() > 0))
+            else if ((favRoute.getSrcId() > 0) && (favRoute.getDstId() > 0))
             {
                 rowView = inflater.inflate(R.layout.v_fav_entry, parent, false);
 
@@ -272,7 +273,7 @@ public class SelectionActivity extends BaseActivity
                 }
                 else {
                     route.setFavorite(true);
-                    InternalDaoManager.getInstance().saveRoute( (route) );
+                    InternalDaoManager.getInstance().saveRoute(route);
                 }
                 SelectionActivity.this.reloadFavorites();
             }
@@ -283,11 +284,11 @@ public class SelectionActivity extends BaseActivity
      * RouteActivity receives the stations and the option under "srcStn", "dstStn" and "routeOpt".
      */
     private void openRoute() {
-        Intent aIntent = new Intent(this, RouteActivity.class);
-        aIntent.putExtra("srcStn", srcStation);
-        aIntent.putExtra("dstStn", dstStation);
-        aIntent.putExtra("routeOpt", routeOption);
-        startActivity(aIntent);
+        Intent routeIntent = new Intent(this, RouteActivity.class);
+        routeIntent.putExtra("srcStn", srcStation);
+        routeIntent.putExtra("dstStn", dstStation);
+        routeIntent.putExtra("routeOpt", routeOption);
+        startActivity(routeIntent);
     }
 
     /**
@@ -308,16 +309,16 @@ public class SelectionActivity extends BaseActivity
      */
     private void syncUsageStats() {
 
-        long stLastSync;
+        long lastSyncTime;
         int daysSinceSync;
         long currentTime = System.currentTimeMillis();
 
         // Prepending "0" leaves a stored number's value unchanged, e.g. "0123" parses to 123.
-        stLastSync = Long.parseLong("0" + MRMApp.getPreference("last_sync"));
+        lastSyncTime = Long.parseLong("0" + MRMApp.getPreference("last_sync"));
 
-        // 86400000 is the number of milliseconds in a day (24 × 60 × 60 × 1000). The division
+        // DAY_IN_MILLIS is 24 × 60 × 60 × 1000 milliseconds. The division
         // truncates, so 2.9 days gives 2 and does not trigger; three whole days are needed.
-        daysSinceSync = (int)((currentTime - stLastSync) / 86400000L);
+        daysSinceSync = (int)((currentTime - lastSyncTime) / DateUtils.DAY_IN_MILLIS);
         //Upload once more than two days have passed since the last sync
         if ((daysSinceSync > 2) && isOnline() ) {
             new AsyncTask<Void, Void, String>() {
@@ -373,7 +374,7 @@ public class SelectionActivity extends BaseActivity
                             // in this batch is then marked synced.
                             if ((response != null) && (response.indexOf("SUCCESS") >= 0)) {
                                 for (FavRoute favoriteRoute : unSynced) {
-                                    InternalDaoManager.getInstance().markRouteSynced((favoriteRoute));
+                                    InternalDaoManager.getInstance().markRouteSynced(favoriteRoute);
                                 }
                                 //Update the last sync date
                                 MRMApp.setPreference("last_sync", "" + System.currentTimeMillis());
@@ -612,7 +613,7 @@ public class SelectionActivity extends BaseActivity
         Log.i("SelectionActivity", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
     @Override
-    public void onConnectionSuspended(int result) {
+    public void onConnectionSuspended(int cause) {
         // The connection has been interrupted.
         Log.i("SelectionActivity", "Connection suspended");
     }
@@ -682,7 +683,7 @@ public class SelectionActivity extends BaseActivity
                 {
                     ft.remove(prev);
                 }
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
 
                 // Passes the destination id when picking the source; the destination field passes
                 // the source id the same way.
@@ -704,7 +705,7 @@ public class SelectionActivity extends BaseActivity
                 {
                     ft.remove(prev);
                 }
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 StationListFragment newFragment = StationListFragment.newInstance(srcStation, false, currentLocation);
                 newFragment.show(ft, "station_list");
 
@@ -774,7 +775,7 @@ public class SelectionActivity extends BaseActivity
                 {
                     ft.remove(prev);
                 }
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 StationListFragment newFragment = StationListFragment.newInstance(0, true, currentLocation);
                 newFragment.show(ft, "station_list");
             }

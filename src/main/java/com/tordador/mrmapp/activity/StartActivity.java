@@ -259,10 +259,6 @@ public class StartActivity extends AppCompatActivity {
             args.putInt("section_number", sectionNumber);
             fragment.setArguments(args);
 
-            // onCreateView reads the section from the arguments again, since a fragment recreated
-            // by the system keeps its arguments but not this field.
-            fragment.sectionNumber = sectionNumber;
-
             return fragment;
         }
 

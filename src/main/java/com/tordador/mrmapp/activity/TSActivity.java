@@ -23,7 +23,6 @@ public class TSActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
 
         setContentView(R.layout.a_tos);
 

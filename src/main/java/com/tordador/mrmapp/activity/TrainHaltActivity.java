@@ -58,12 +58,12 @@ public class TrainHaltActivity extends AppCompatActivity {
         stationId = intent.getIntExtra("stnId", 0);
         trainId = intent.getIntExtra("trainId", 0);
         lineId = intent.getIntExtra("lineId", 0);
-        String serviceTime = intent.getStringExtra("extraDetails");
-        String timerStr =  intent.getStringExtra("details");
+        String speed = intent.getStringExtra("extraDetails");
+        String detailsText =  intent.getStringExtra("details");
         lineColor = getResources().getColor(MRMApp.lineColors[lineId -1]);
 
         // setStatusBarColor and these window flags need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -100,9 +100,9 @@ public class TrainHaltActivity extends AppCompatActivity {
         lastStopIcon = (ImageView) findViewById(R.id.lastStnStopIV);
 
         TextView headerTV = (TextView) findViewById(R.id.lineNameTV);
-        headerTV.setText(MRMApp.getInstance().getRoute(lineId).getName()  + " - " + serviceTime);
+        headerTV.setText(MRMApp.getInstance().getRoute(lineId).getName()  + " - " + speed);
         headerTV = (TextView) findViewById(R.id.trainStatusTV);
-        headerTV.setText(timerStr);
+        headerTV.setText(detailsText);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         stopList.setLayoutManager(layoutManager);
@@ -112,8 +112,7 @@ public class TrainHaltActivity extends AppCompatActivity {
         stopAdapter = new StopListAdapter(stops,stationId, lineId, this);
         stopList.setAdapter(stopAdapter);
 
-        LoadStopsTask serviceTask = new LoadStopsTask();
-        serviceTask.execute();
+        new LoadStopsTask().execute();
 
     }
 
@@ -126,7 +125,7 @@ public class TrainHaltActivity extends AppCompatActivity {
         private ServiceInfo firstStop;
         private ServiceInfo lastStop;
 
-        protected List<ServiceInfo> loadStops(Void... queries) {
+        protected List<ServiceInfo> loadStops(Void... params) {
             List<ServiceInfo> ret = new ArrayList<ServiceInfo>();
 
             // Some lines share a table: 3 and 4 read tsd_l34, and 5 and 6 read tsd_l56. Any lineId
@@ -281,8 +280,8 @@ public class TrainHaltActivity extends AppCompatActivity {
         }
 
         @Override
-        protected List<ServiceInfo> doInBackground(Void... stationCodes) {
-            return loadStops(stationCodes);
+        protected List<ServiceInfo> doInBackground(Void... params) {
+            return loadStops(params);
         }
 
         @Override
