@@ -41,20 +41,18 @@ public class FilterDialogFragment extends DialogFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Colouring the status bar needs API 21. It only takes effect when system bar backgrounds
 		// are drawn and translucent status is off.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getDialog().getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			float[] hsv = new float[3];
-			MRMApp app = MRMApp.getInstance();
 			// lineId is 1-based, while lineColors is indexed from 0.
-			Color.colorToHSV(getResources().getColor(app.lineColors[lineId - 1]), hsv);
+			Color.colorToHSV(getResources().getColor(MRMApp.lineColors[lineId - 1]), hsv);
 			// Scales the HSV value by 0.8 for a darker bar, so a value of 1.0 becomes 0.8. Hue and
 			// saturation are kept.
 			hsv[2] *= 0.8f;
-			int statusBarColor = Color.HSVToColor(hsv);
-			getDialog().getWindow().setStatusBarColor(statusBarColor);
+			window.setStatusBarColor(Color.HSVToColor(hsv));
 
 		}
 
@@ -153,9 +151,9 @@ public class FilterDialogFragment extends DialogFragment {
 		int towardIndex = 0;
 		for (String t : towards.split(",")) {
 			if (!t.trim().equals("")) {
-				Station t2 = MRMApp.getInstance().getStation(Integer.parseInt(t.trim()));
+				Station station = MRMApp.getInstance().getStation(Integer.parseInt(t.trim()));
 				CheckBox checkBox = new CheckBox(getActivity());
-				checkBox.setText(TextUtils.isEmpty(t2.getCode()) ? t2.getName() : t2.getCode() + " - " + t2.getName());
+				checkBox.setText(TextUtils.isEmpty(station.getCode()) ? station.getName() : station.getCode() + " - " + station.getName());
 				checkBox.setTextColor(getResources().getColor(R.color.text_black_90));
 				// A box starts checked when the filter already holds the whole id ",<id>". A null or
 				// blank filter leaves every box unchecked.
@@ -171,9 +169,9 @@ public class FilterDialogFragment extends DialogFragment {
 		int fromIndex = 0;
 		for (String f : from.split(",")) {
 			if (!f.trim().equals("")) {
-				Station t2 = MRMApp.getInstance().getStation(Integer.parseInt(f.trim()));
+				Station station = MRMApp.getInstance().getStation(Integer.parseInt(f.trim()));
 				CheckBox checkBox = new CheckBox(getActivity());
-				checkBox.setText(TextUtils.isEmpty(t2.getCode()) ? t2.getName() : t2.getCode() + " - " + t2.getName());
+				checkBox.setText(TextUtils.isEmpty(station.getCode()) ? station.getName() : station.getCode() + " - " + station.getName());
 				checkBox.setTextColor(getResources().getColor(R.color.text_black_90));
 				checkBox.setChecked(fromFilter != null && !fromFilter.trim().equals("") && (fromFilter + ",").indexOf("," + f + ",") >= 0);
 				checkBox.setTag("F," + f);

@@ -39,8 +39,7 @@ public class NotificationListFragment extends DialogFragment {
 	private ImageView closeSearchIV;
 
 	public static NotificationListFragment newInstance() {
-		NotificationListFragment fragment = new NotificationListFragment();
-		return fragment;
+		return new NotificationListFragment();
 	}
 
 	public NotificationListFragment() {
@@ -148,8 +147,7 @@ public class NotificationListFragment extends DialogFragment {
 			NotifyMsg data = items.get(position);
 
 			NotificationViewHolder holder = new NotificationViewHolder();
-			View view = null;
-			view = inflater.inflate(R.layout.v_notification_entry, parent, false);
+			View view = inflater.inflate(R.layout.v_notification_entry, parent, false);
 			holder.lineText = (TextView) view.findViewById(R.id.lineTV);
 			holder.titleText = (TextView) view.findViewById(R.id.titleTV);
 			holder.descText = (TextView) view.findViewById(R.id.descTV);

@@ -101,7 +101,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
         endStationText = (TextView) view.findViewById(R.id.endStnTV);
         reverseIcon = (ImageView) view.findViewById(R.id.routeReverseIV);
         resultList = (ListView) view.findViewById(R.id.resultLV);
-        //header header inflate
+        // list header and footer
         View headerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_list_header, container, false);
         View footerView = getActivity().getLayoutInflater().inflate(R.layout.v_route_footer, container, false);
         View applink = footerView.findViewById(R.id.mrmAppURLTV);
@@ -197,9 +197,9 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
             public void onClick(View v) {
                 // Swaps both ends and their labels, then reloads route options for the reversed
                 // pair.
-                Station sawp = query.source;
+                Station oldSource = query.source;
                 query.source = query.destination;
-                query.destination = sawp;
+                query.destination = oldSource;
                 activity.sourceStation = query.source.getId().intValue();
                 activity.destStation = query.destination.getId().intValue();
                 String startStation = startStationText.getText().toString();
@@ -227,8 +227,8 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                 activity.finish();
             }
         });
-        View expandButton = view.findViewById(R.id.mapViewFAB);
-        expandButton.setOnClickListener(new View.OnClickListener() {
+        View mapButton = view.findViewById(R.id.mapViewFAB);
+        mapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showRouteMap();
@@ -350,7 +350,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
             loadTask.forward = true;
             // "0" as start minute makes computeRoutes take the selected leg's departure as the
             // base time.
-            loadTask.execute(new String[]{trainRoute, 0 + "", routeOption.lineCode});
+            loadTask.execute(new String[]{trainRoute, "0", routeOption.lineCode});
 
         }
     }
@@ -676,10 +676,10 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                     table = "tsd_l8";
                     break;
             }
-            // Calendar.SUNDAY is 1, so Sunday searches leave out trains flagged NOT_ON_SUNDAY and
+            // Sunday searches leave out trains flagged NOT_ON_SUNDAY and
             // every other day leaves out SUNDAY_ONLY trains.
             String daysCond = " and tas1.SUNDAY_ONLY = 0 ";
-            if (query.date.get(Calendar.DAY_OF_WEEK) == 1) {
+            if (query.date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 daysCond = " and tas1.NOT_ON_SUNDAY = 0 ";
             }
             // The inner query picks one train that stops at source and then dest in the same
@@ -768,9 +768,9 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
                         // Null, "S" or "s" gives "Slow"; any other value gives "Fast".
                         stationInfo.train.speed = cursor.getString(6)!=null && !cursor.getString(6).equalsIgnoreCase("S") ? "Fast" : "Slow";
                         stationInfo.train.specialType = cursor.getString(7);
-                        stationInfo.train.sundayOnly = cursor.getInt(8) == 1 ? true : false;
-                        stationInfo.train.holidayOnly = cursor.getInt(9) == 1 ? true : false;
-                        stationInfo.train.notOnSunday = cursor.getInt(10) == 1 ? true : false;
+                        stationInfo.train.sundayOnly = cursor.getInt(8) == 1;
+                        stationInfo.train.holidayOnly = cursor.getInt(9) == 1;
+                        stationInfo.train.notOnSunday = cursor.getInt(10) == 1;
                         stationInfo.train.fromId = station.getId().intValue();
                         stationInfo.train.startStationName = MRMApp.getInstance().getStation(cursor.getInt(16)).getName();
                         stationInfo.train.toId = dest.getId().intValue();
@@ -841,7 +841,7 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
             for (String eachStation : stations) {
                 // Blank pieces and "0" are skipped, and the previous station stays the leg's
                 // source.
-                if (eachStation.trim().length() == 0 || eachStation.equals("") || eachStation.equals("0"))
+                if (eachStation.trim().length() == 0 || eachStation.equals("0"))
                     continue;
                 Station dest = MRMApp.getInstance().getStation(Integer.parseInt(eachStation));
 
@@ -918,15 +918,15 @@ public class RouteFragment extends Fragment implements DatePickerDialog.OnDateSe
             }
             activity.routes = stationInfoList;
             resultAdapter.replaceRoutes(stationInfoList);
-            int ro = activity.routeOption;
-            if (ro >= 0) {
-                RouteOption option = query.routes.get(ro);
+            int optionIndex = activity.routeOption;
+            if (optionIndex >= 0) {
+                RouteOption option = query.routes.get(optionIndex);
                 // Example: departure 480 and arrival 545 store 65 minutes on the selected option.
                 option.travelMinutes = arrivalMinute - departureMinute;
-                Log.d("MRMRoute", "timeOfJourney " + option.travelMinutes + " for " + ro);
-                query.routes.set(ro, option);
-                optionAdapter.setEntry(option, ro);
-                routeOptionSpinner.setSelection(ro);
+                Log.d("MRMRoute", "timeOfJourney " + option.travelMinutes + " for " + optionIndex);
+                query.routes.set(optionIndex, option);
+                optionAdapter.setEntry(option, optionIndex);
+                routeOptionSpinner.setSelection(optionIndex);
                 optionAdapter.notifyDataSetChanged();
             }
 

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class RouteTrainListFragment extends DialogFragment {
 
-	protected RecyclerView stationRecyclerView;
+	protected RecyclerView trainRecyclerView;
 	protected TrainListAdapter adapter;
 
 
@@ -71,16 +71,15 @@ public class RouteTrainListFragment extends DialogFragment {
 		if (route != null && route.stopsById.size() > 1) {
 			holder.trainStatusText.setText(route.stopsById.get(route.train.fromId).stationName + " → " +
 					route.stopsById.get(route.train.toId).stationName);
-			stationRecyclerView = (RecyclerView) view.findViewById(R.id.stnTimeRV);
+			trainRecyclerView = (RecyclerView) view.findViewById(R.id.stnTimeRV);
 			layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-			stationRecyclerView.setLayoutManager(layoutManager);
+			trainRecyclerView.setLayoutManager(layoutManager);
 			// Row changes never alter the list's own size, so RecyclerView can skip relaying out
 			// the view itself on item changes.
-			stationRecyclerView.setHasFixedSize(true);
+			trainRecyclerView.setHasFixedSize(true);
 			adapter = new TrainListAdapter(this.schedule, 0, route.line.getLineId(), getActivity(), this);
-			stationRecyclerView.setAdapter(adapter);
-			ScheduleLoadTask task = new ScheduleLoadTask();
-			task.execute(route);
+			trainRecyclerView.setAdapter(adapter);
+			new ScheduleLoadTask().execute(route);
 		}
 
 		// A dialog recreated by the system has no route, and shows only its close controls.
@@ -164,7 +163,7 @@ public class RouteTrainListFragment extends DialogFragment {
 			int startStnId = params[0].train.fromId;
 			int endStnId = params[0].train.toId;
 			int lineId = params[0].line.getLineId();
-			int trainSelected = params[0].train.trainId;
+			int selectedTrainId = params[0].train.trainId;
 			List<Train> schedule = new ArrayList<Train>();
 
 			// each line (or pair of lines) has its own schedule table
@@ -210,7 +209,7 @@ public class RouteTrainListFragment extends DialogFragment {
 					data.trainId = cursor.getInt(0);
 					// Records the chosen train's position in the ordered rows. If that train is
 					// absent, the position keeps its previous value, initially 0.
-					if (data.trainId == trainSelected) {
+					if (data.trainId == selectedTrainId) {
 						currentIndex = i;
 					}
 					data.startStationName = MRMApp.getInstance().getStation(cursor.getInt(1)).getName();
@@ -245,12 +244,12 @@ public class RouteTrainListFragment extends DialogFragment {
 			super.onPostExecute(schedule);
 			adapter.setTrains(schedule, currentIndex);
 			if (currentIndex > 15) {
-				stationRecyclerView.scrollToPosition(currentIndex - 15);
+				trainRecyclerView.scrollToPosition(currentIndex - 15);
 			}
 			if(currentIndex < (schedule.size()-2)) {
-				stationRecyclerView.smoothScrollToPosition(currentIndex + 2);
+				trainRecyclerView.smoothScrollToPosition(currentIndex + 2);
 			} else {
-				stationRecyclerView.smoothScrollToPosition(currentIndex);
+				trainRecyclerView.smoothScrollToPosition(currentIndex);
 			}
 		}
 

@@ -68,13 +68,13 @@ public class StationListFragment extends DialogFragment {
 	private List<Station> stationList;
 	private Station sourceStation;
 
-	public static StationListFragment newInstance(int selectedLine, boolean isAdvSearch, Location location) {
+	public static StationListFragment newInstance(int selectedStationId, boolean isAdvSearch, Location location) {
 		StationListFragment fragment = new StationListFragment();
 		Bundle args = new Bundle();
 		// Only positive ids are stored. getLong returns 0 when the key is missing, and
 		// setupAdapter treats 0 as "exclude nothing".
-		if (selectedLine > 0) {
-			args.putLong(SEL_STATION, selectedLine);
+		if (selectedStationId > 0) {
+			args.putLong(SEL_STATION, selectedStationId);
 		}
 		args.putBoolean(ADV_SEARCH, isAdvSearch);
 		args.putParcelable(CURR_LOCATION, location);
@@ -85,11 +85,11 @@ public class StationListFragment extends DialogFragment {
 	/**
 	 * Creates an instance that preselects the line group matching the given module title.
 	 */
-	public static StationListFragment newInstanceForOption(int selectedLine, boolean isAdvSearch, String currentTitle) {
+	public static StationListFragment newInstanceForOption(int selectedStationId, boolean isAdvSearch, String currentTitle) {
 		StationListFragment fragment = new StationListFragment();
 		Bundle args = new Bundle();
-		if (selectedLine > 0) {
-			args.putLong(SEL_STATION, selectedLine);
+		if (selectedStationId > 0) {
+			args.putLong(SEL_STATION, selectedStationId);
 		}
 		args.putBoolean(ADV_SEARCH, isAdvSearch);
 		args.putString(KEY_SELECTED_MODULE, currentTitle);
@@ -148,12 +148,12 @@ public class StationListFragment extends DialogFragment {
 			if (station.getName().trim().toUpperCase().charAt(0) != currStr.charAt(0)) {
 				currStr = "" + station.getName().trim().toUpperCase().charAt(0);
 				Station sectionStn = new Station();
-				sectionStn.setName("" + currStr);
+				sectionStn.setName(currStr);
 				sortOrderStr = sortOrderStr + currStr;
 				stationList.add(sectionStn);
 			}
 
-			// The flag is set again for this location, so a station near an earlier one is not kept.
+			// Only stations near this location stay marked as nearby.
 			station.isExpress = false;
 			if (mLastLocation != null && station.getLatitude() != null && station.getLongitude() != null) {
 				Location stnLocation = new Location(station.getName());
@@ -203,10 +203,10 @@ public class StationListFragment extends DialogFragment {
 			// go above the ★ header, then the ⌖ header goes above them.
 			stationList.addAll(0, closeStationList);
 			currStr = "\u2316";
-			Station expHeader = new Station();
-			expHeader.setName(currStr);
+			Station nearbyHeader = new Station();
+			nearbyHeader.setName(currStr);
 			sortOrderStr = currStr + sortOrderStr;
-			stationList.add(0, expHeader);
+			stationList.add(0, nearbyHeader);
 		}
 		mAdapter.updateList(stationList, sortOrderStr);
 	}
@@ -461,13 +461,13 @@ public class StationListFragment extends DialogFragment {
 				final String lineIds[] = station.getAddress().split(",");
 				if (mListener == null) {
 					if (lineIds.length == 1) {
-						findStation(Integer.parseInt(String.valueOf(station.getId())), Integer.parseInt(lineIds[0]));
+						findStation(station.getId().intValue(), Integer.parseInt(lineIds[0]));
 					} else {
 						CharSequence[] items = new CharSequence[lineIds.length];
 						for (int i = 0; i < lineIds.length; i++) {
 							items[i] = MRMApp.getInstance().getRoute(Integer.parseInt(lineIds[i])).getName();
 						}
-						showRoutes(items, lineIds, Integer.parseInt(String.valueOf(station.getId())));
+						showRoutes(items, lineIds, station.getId().intValue());
 					}
 					return;
 				}
@@ -514,15 +514,15 @@ public class StationListFragment extends DialogFragment {
 
 		private class ViewHolder {
 			public TextView titleView, descView, distanceView;
-			public ImageView clearSrcView, myLocationView;
+			public ImageView favouriteView, myLocationView;
 			public LinearLayout stationLayout;
 		}
 
-		public StationListAdapter(Context context, List<Station> val) {
-			super(context, R.layout.v_station_entry, val);
+		public StationListAdapter(Context context, List<Station> stations) {
+			super(context, R.layout.v_station_entry, stations);
 			mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.context = context;
-			this.values = val;
+			this.values = stations;
 		}
 
 		private void findStation(int stationId, int routeId) {
@@ -593,7 +593,7 @@ public class StationListFragment extends DialogFragment {
 				rowView = mInflater.inflate(R.layout.v_station_entry, parent, false);
 				holder.titleView = (TextView) rowView.findViewById(R.id.titleTV);
 				holder.descView = (TextView) rowView.findViewById(R.id.descTV);
-				holder.clearSrcView = (ImageView) rowView.findViewById(R.id.clearSrcIV);
+				holder.favouriteView = (ImageView) rowView.findViewById(R.id.clearSrcIV);
 				holder.myLocationView = (ImageView) rowView.findViewById(R.id.myLocationIV);
 				holder.distanceView = (TextView) rowView.findViewById(R.id.distanceTV);
 				holder.stationLayout = (LinearLayout) rowView.findViewById(R.id.stationLL);
@@ -613,27 +613,27 @@ public class StationListFragment extends DialogFragment {
 				// "A, B".
 				holder.descView.setText(descStr.substring(2));
 				if (currStation.isInterchange) {
-					holder.clearSrcView.setImageResource(R.drawable.star_on);
+					holder.favouriteView.setImageResource(R.drawable.star_on);
 				} else {
-					holder.clearSrcView.setImageResource(R.drawable.star_off);
+					holder.favouriteView.setImageResource(R.drawable.star_off);
 				}
 				if (currStation.isExpress) {
 					holder.myLocationView.setImageResource(R.drawable.my_location);
 				}
 				holder.stationLayout.setOnClickListener(setStnClickListener);
 				holder.stationLayout.setTag(currStation);
-				holder.clearSrcView.setOnClickListener(favClickListener);
-				holder.clearSrcView.setTag(currStation);
+				holder.favouriteView.setOnClickListener(favClickListener);
+				holder.favouriteView.setTag(currStation);
 			}
 			return rowView;
 		}
 
-		public void updateList(List<Station> station, String str) {
+		public void updateList(List<Station> stations, String sections) {
 			// setupAdapter always passes a new list, so clearing values here does not empty the
 			// incoming data.
 			values.clear();
-			values.addAll(station);
-			mSections = str;
+			values.addAll(stations);
+			mSections = sections;
 			mAdapter.notifyDataSetChanged();
 		}
 
@@ -668,14 +668,14 @@ public class StationListFragment extends DialogFragment {
 			if (rowView == null) {
 				rowView = inflater.inflate(R.layout.v_line_spinner, parent, false);
 			}
-			final TextView viaView = (TextView) rowView.findViewById(R.id.viaRouteTV);
-			final TextView durationView = (TextView) rowView.findViewById(R.id.timeDurationTV);
+			final TextView nameView = (TextView) rowView.findViewById(R.id.viaRouteTV);
+			final TextView detailView = (TextView) rowView.findViewById(R.id.timeDurationTV);
 
 			// entries are of the form "<name> - <detail>"
 			String texts[] = lines[position].split("-");
 
-			viaView.setText(texts[0].trim());
-			durationView.setText(texts[1].trim());
+			nameView.setText(texts[0].trim());
+			detailView.setText(texts[1].trim());
 
 			return rowView;
 		}
