@@ -5,8 +5,11 @@ public final class ParseTestReset {
     private ParseTestReset() {}
 
     public static void reset() {
-        // the queue's onDestroy needs a connectivity notifier that is never started here
+        // As Parse.destroy(), less the queue's onDestroy: that needs a connectivity notifier that
+        // is never started here, and initialize creates the queue on a background thread, so it
+        // may turn up at any time.
         Parse.eventuallyQueue = null;
-        Parse.destroy();
+        ParseCorePlugins.getInstance().reset();
+        ParsePlugins.reset();
     }
 }
