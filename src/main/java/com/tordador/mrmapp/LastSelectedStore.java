@@ -28,7 +28,7 @@ public class LastSelectedStore {
     }
 
     private LastSelectedStore() {
-        prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_name) + "secretVal", Context.MODE_PRIVATE); // 0 - for private mode
+        prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_name) + "secretVal", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
     }

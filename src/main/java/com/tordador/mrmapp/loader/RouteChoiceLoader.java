@@ -99,7 +99,7 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
     }
     
     public List<RouteOption> queryRoutes() {
-    	List<RouteOption> trains = new ArrayList<RouteOption>();
+    	List<RouteOption> options = new ArrayList<RouteOption>();
         // The clause is appended to the DAO's own select, so it names the table T. It returns at
         // most 8 routes, lowest PRIORITY first.
         String whereQuery = " WHERE T.SOURCE_STATION_ID = " + sourceId + " AND T.DEST_STATION_ID = " + destId + " ORDER BY T.PRIORITY LIMIT 8 ";
@@ -117,10 +117,10 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
         	if (routeOption.stationIds != null  && routeOption.stationIds.trim().length() > 0) {
     			// stationIds is pipe-separated, for example "12|0|15". Blank pieces and "0" are
     			// skipped and not counted as stops.
-    			String stationIdsi [] = routeOption.stationIds.trim().split("\\|");
+    			String ids[] = routeOption.stationIds.trim().split("\\|");
     			int stationCount = 0;
-    			for ( String id : stationIdsi) {
-    				if (id.trim().length() != 0 && !id.equals("") && !id.equals("0")) {
+    			for ( String id : ids) {
+    				if (id.trim().length() != 0 && !id.equals("0")) {
     					// A piece that is not an integer makes parseInt throw, and the exception
     					// leaves the loader.
     					Station station = MRMApp.getInstance().getStation(Integer.parseInt(id));
@@ -132,9 +132,9 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
     				}
     			}
     			
-    			String stationTimei[] = routeRecord.getStationTimes().trim().split("\\|");
+    			String legTimes[] = routeRecord.getStationTimes().trim().split("\\|");
     			int stationTotalTime = 0;
-    			for (String time : stationTimei) {
+    			for (String time : legTimes) {
     				try {
     					// Each piece adds its minutes plus 3, and pieces that fail to parse are
     					// skipped. For example, "5|7" gives 5+3+7+3 = 18.
@@ -149,9 +149,9 @@ public class RouteChoiceLoader extends AsyncTaskLoader {
     			routeOption.stopCount = stationCount;
     		}
         	
-        	trains.add(routeOption);
+        	options.add(routeOption);
         }
         
-        return trains;
+        return options;
 	}
 }

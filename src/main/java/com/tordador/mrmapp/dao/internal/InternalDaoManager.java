@@ -27,7 +27,6 @@ public class InternalDaoManager {
 
     private InternalDaoManager(Context appContext) {
         InternalDaoMaster.InternalOpenHelper helper = new InternalDaoMaster.InternalOpenHelper(appContext,"mrm-internal", null);
-        if(database != null) database.close();
         database		= helper.getWritableDatabase();
         daoMaster 	= new InternalDaoMaster(database);
         daoSession 	= daoMaster.newSession();

@@ -19,14 +19,14 @@ import com.tordador.mrmapp.bean.ServiceInfo;
 import java.util.List;
 
 /**
- * Lists the stops of one service. The stop whose stationId equals currentStopIndex is drawn bold
+ * Lists the stops of one service. The stop whose stationId equals currentStationId is drawn bold
  * and darker.
  */
 public class StopListAdapter extends RecyclerView.Adapter {
 
     private final List<ServiceInfo> stops;
-    private final int currentStopIndex;
-    private final int lineIndex;
+    private final int currentStationId;
+    private final int lineId;
 
     private Context context;
 
@@ -34,10 +34,10 @@ public class StopListAdapter extends RecyclerView.Adapter {
      * stopsList is kept by reference and setStops clears and refills it, so it must be mutable.
      * getItemCount tolerates null, but setStops does not.
      */
-    public StopListAdapter(List<ServiceInfo> stopsList, int stopIndex, int line, Context context) {
+    public StopListAdapter(List<ServiceInfo> stopsList, int currentStationId, int lineId, Context context) {
         stops = stopsList;
-        currentStopIndex = stopIndex;
-        lineIndex = line;
+        this.currentStationId = currentStationId;
+        this.lineId = lineId;
         this.context = context;
     }
 
@@ -58,13 +58,13 @@ public class StopListAdapter extends RecyclerView.Adapter {
 
     public void bindStop(StopViewHolder holder, int position) {
         ServiceInfo serviceDetail = stops.get(position);
-        int color = context.getResources().getColor(MRMApp.lineColors[lineIndex - 1]);
+        int color = context.getResources().getColor(MRMApp.lineColors[lineId - 1]);
         GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop).mutate();
         drawable.setColor(color);
         int textColorId;
         // Typeface and colour are set in both branches so a recycled row never keeps the
         // highlight.
-        if (currentStopIndex == serviceDetail.stationId) {
+        if (currentStationId == serviceDetail.stationId) {
             holder.time.setTypeface(null, Typeface.BOLD);
             holder.title.setTypeface(null, Typeface.BOLD);
             textColorId = R.color.text_black_90;

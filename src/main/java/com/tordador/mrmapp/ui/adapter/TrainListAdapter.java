@@ -64,8 +64,6 @@ public class TrainListAdapter extends RecyclerView.Adapter {
 
 		final Train train = trains.get(position);
 
-		context.getResources().getDimensionPixelSize(R.dimen.headerbar_elevation);
-
 		int color = context.getResources().getColor(R.color.text_black_99);
 		int bgcolor = context.getResources().getColor(R.color.white);
 		int hlcolor = 0;
@@ -77,7 +75,6 @@ public class TrainListAdapter extends RecyclerView.Adapter {
 			bgcolor = context.getResources().getColor(R.color.text_white_40);
 		} else if (position == highlightPosition) {
 			Log.d("Train", highlightPosition + " :: " + train.trainId);
-			context.getResources().getDimensionPixelSize(R.dimen.text_padding_8);
 			bgcolor = context.getResources().getColor(R.color.white);
 		}
 		// lineColors is indexed from lineId 1, so lineId must be between 1 and the array length.
