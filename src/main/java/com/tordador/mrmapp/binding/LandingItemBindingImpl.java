@@ -28,7 +28,7 @@ public class LandingItemBindingImpl extends LandingItemBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private LandingItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0: code and label are read once per rebind, so later changes
+        // A local field count of 0: icon id and label are read once per rebind, so later changes
         // inside the same NavOption are not picked up until setViewModel is called again.
         super(bindingComponent, root, 0
             );
@@ -50,8 +50,8 @@ public class LandingItemBindingImpl extends LandingItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelLabel = null;
-        // With a null view model the icon receives code 0 and the label is cleared.
-        int viewModelCode = 0;
+        // With a null view model the icon receives id 0 and the label is cleared.
+        int viewModelIconId = 0;
         NavOption viewModel = mViewModel;
 
         // 0x3 covers a new view model and a full rebind.
@@ -60,15 +60,15 @@ public class LandingItemBindingImpl extends LandingItemBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.code
-                    viewModelCode = viewModel.getCode();
+                    // read viewModel.iconId
+                    viewModelIconId = viewModel.getIconId();
                     // read viewModel.label
                     viewModelLabel = viewModel.getLabel();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtils.setImage(this.icon, viewModelCode);
+            ImageUtils.setImage(this.icon, viewModelIconId);
             TextViewBindingAdapter.setText(this.label, viewModelLabel);
         }
     }

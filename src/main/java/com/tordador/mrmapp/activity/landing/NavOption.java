@@ -1,19 +1,19 @@
 package com.tordador.mrmapp.activity.landing;
 
 public final class NavOption {
-    private int code;
+    private int iconId;
     private String label;
 
     /**
-     * The label comes first and the numeric code second.
+     * The label comes first and the icon's drawable id second.
      */
-    public NavOption(String name, int code) {
-        this.code = code;
-        label = name;
+    public NavOption(String label, int iconId) {
+        this.iconId = iconId;
+        this.label = label;
     }
 
-    public final int getCode() {
-        return code;
+    public final int getIconId() {
+        return iconId;
     }
 
     public final String getLabel() {

@@ -53,12 +53,12 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
     }
 
     /**
-     * newTrains must not be the same list as routes, because clear would empty both before addAll.
+     * newRoutes must not be the same list as routes, because clear would empty both before addAll.
      * A null argument throws after the list is already cleared.
      */
-    public final void replaceRoutes(List<StationInfo> newTrains) {
+    public final void replaceRoutes(List<StationInfo> newRoutes) {
         routes.clear();
-        routes.addAll(newTrains);
+        routes.addAll(newRoutes);
         notifyDataSetChanged();
     }
 
@@ -207,10 +207,10 @@ public class RouteListAdapter extends ArrayAdapter<StationInfo> {
         // so the dots of other rows keep their line colour.
         GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.line_stop).mutate();
         drawable.setColor(color);
-        for (Integer tempId : stationInfo.linkedIds) {
+        for (Integer stopId : stationInfo.linkedIds) {
             // Start and end stops already appear in the header, so they are skipped here.
-            if (tempId != stationInfo.train.fromId && tempId != stationInfo.train.toId) {
-                ServiceDetail stationTrain = stationInfo.stopsById.get(tempId);
+            if (stopId != stationInfo.train.fromId && stopId != stationInfo.train.toId) {
+                ServiceDetail stationTrain = stationInfo.stopsById.get(stopId);
                 View stopView = View.inflate(context, R.layout.v_stn_linear_item, null);
                 TextView txtTitle = (TextView) stopView.findViewById(R.id.titleTV);
                 txtTitle.setText(stationTrain.stationName);
